@@ -1,0 +1,91 @@
+package com.torlavio.aim.db.model;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.torlavio.aim.db.DCCriteria;
+import com.torlavio.aim.db.annotation.DatabaseField;
+import com.torlavio.aim.db.annotation.DatabaseTable;
+
+/**
+ * Rows go to the "natural_mating" table with an auto-increment primary key.
+ */
+@DatabaseTable(isAutoIncrementPK=true,name="natural_mating")
+public class NewNaturalMating extends BaseModel {
+	@DatabaseField
+	private String animalId;
+	@DatabaseField
+	private String herdId;
+	@DatabaseField
+	private String bullId;
+	
+	public NewNaturalMating() {
+		super();
+	}
+
+	/**
+	 * Constructor with context
+	 * 
+	 * @param context
+	 *            Application context
+	 */
+	public NewNaturalMating(Context context) {
+		super(context);
+	}
+
+	
+	public String getAnimalId() {
+		return animalId;
+	}
+
+	public void setAnimalId(String animalId) {
+		this.animalId = animalId;
+	}
+
+	public String getHerdId() {
+		return herdId;
+	}
+
+	public void setHerdId(String herdId) {
+		this.herdId = herdId;
+	}
+
+	public String getBullId() {
+		return bullId;
+	}
+
+	public void setBullId(String bullId) {
+		this.bullId = bullId;
+	}
+	
+	@Override
+	protected void fillFromCursor(Cursor c) {
+		// The parent fills its columns first, then this class reads its own columns by name.
+		super.fillFromCursor(c);
+		setAnimalId(c.getString(c.getColumnIndex("animalId")));
+		setHerdId(c.getString(c.getColumnIndex("herdId")));
+		setBullId( c.getString(c.getColumnIndex("bullId")));
+		
+	}
+	/**
+	 * Returns true when at least one natural mating row has this animalId; a null id throws on
+	 * trim.
+	 */
+	public static boolean isExist(Context ctx, String id){
+		
+		boolean exist = false;
+		DCCriteria criteria = new DCCriteria();
+		criteria.group="animalId";
+		// Trims the id and doubles its single quotes before placing it inside the quoted SQL
+		// literal.
+		criteria.having="animalId = '"+id.trim().replace("'", "''")+"'";
+		
+		NewNaturalMating dobj = new NewNaturalMating(ctx);
+		
+		// The lookup returns null when no group matches, which gives false.
+		dobj = (NewNaturalMating) dobj.get(criteria);
+		if(dobj!=null) exist=true;
+		return exist;
+	}
+
+}

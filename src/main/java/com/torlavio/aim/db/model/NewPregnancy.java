@@ -1,0 +1,93 @@
+package com.torlavio.aim.db.model;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.torlavio.aim.db.DCCriteria;
+import com.torlavio.aim.db.annotation.DatabaseField;
+import com.torlavio.aim.db.annotation.DatabaseTable;
+
+/**
+ * Rows go to the "pregnancy" table with an auto-increment primary key.
+ */
+@DatabaseTable(isAutoIncrementPK=true,name="pregnancy")
+public class NewPregnancy extends BaseModel {
+
+	public String getAnimalId() {
+		return animalId;
+	}
+	@DatabaseField	
+	private String animalId;
+	@DatabaseField	
+	private String months;
+	
+	@DatabaseField
+	private String pregnant;
+
+	public NewPregnancy() {
+		super();
+	}
+
+	/**
+	 * Constructor with context
+	 * 
+	 * @param context
+	 *            Application context
+	 */
+	public NewPregnancy(Context context) {
+		super(context);
+	}
+
+	public void setAnimalId(String animalId) {
+		this.animalId = animalId;
+	}
+
+	public String getPregnant() {
+		return pregnant;
+	}
+
+	public void setPregnant(String pregnant) {
+		this.pregnant = pregnant;
+	}
+
+	public String getMonths() {
+		return months;
+	}
+
+	public void setMonths(String months) {
+		this.months = months;
+	}
+	
+	@Override
+	protected void fillFromCursor(Cursor c) {
+		// The parent fills its columns first, then this class reads its own columns by name.
+		super.fillFromCursor(c);
+		setAnimalId(c.getString(c.getColumnIndex("animalId")));
+		setPregnant(c.getString(c.getColumnIndex("pregnant")));
+		setMonths(c.getString(c.getColumnIndex("months")));
+		
+		
+	}
+	
+	/**
+	 * Returns true when at least one pregnancy row has this animalId; a null id throws on trim.
+	 */
+	public static boolean isExist(Context ctx, String id){
+		
+		boolean exist = false;
+		DCCriteria criteria = new DCCriteria();
+		criteria.group="animalId";
+		// Trims the id and doubles its single quotes before placing it inside the quoted SQL
+		// literal.
+		criteria.having="animalId = '"+id.trim().replace("'", "''")+"'";
+		
+		NewPregnancy dobj = new NewPregnancy(ctx);
+		
+		// The lookup returns null when no group matches, which gives false.
+		dobj = (NewPregnancy) dobj.get(criteria);
+		if(dobj!=null) exist=true;
+		return exist;
+	}
+
+
+}

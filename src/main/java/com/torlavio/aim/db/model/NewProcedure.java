@@ -1,0 +1,80 @@
+package com.torlavio.aim.db.model;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.torlavio.aim.db.DCCriteria;
+import com.torlavio.aim.db.annotation.DatabaseField;
+import com.torlavio.aim.db.annotation.DatabaseTable;
+
+/**
+ * Rows go to the "procedure" table with an auto-increment primary key.
+ */
+@DatabaseTable(isAutoIncrementPK=true,name="procedure")
+public class NewProcedure extends BaseModel {
+
+	public String getAnimalId() {
+		return animalId;
+	}
+	@DatabaseField	
+	private String animalId;
+	@DatabaseField	
+	private String procedureId;
+	
+
+	public NewProcedure() {
+		super();
+	}
+
+	/**
+	 * Constructor with context
+	 * 
+	 * @param context
+	 *            Application context
+	 */
+	public NewProcedure(Context context) {
+		super(context);
+	}
+
+	public void setAnimalId(String animalId) {
+		this.animalId = animalId;
+	}
+
+	public String getProcedureId() {
+		return procedureId;
+	}
+
+	public void setProcedureId(String procedureId) {
+		this.procedureId = procedureId;
+	}
+
+	@Override
+	protected void fillFromCursor(Cursor c) {
+		// The parent fills its columns first, then this class reads its own columns by name.
+		super.fillFromCursor(c);
+		setAnimalId(c.getString(c.getColumnIndex("animalId")));
+		setProcedureId(c.getString(c.getColumnIndex("procedureId")));		
+		
+	}
+	
+	/**
+	 * Returns true when at least one procedure row has this animalId; a null id throws on trim.
+	 */
+	public static boolean isExist(Context ctx, String id){
+		
+		boolean exist = false;
+		DCCriteria criteria = new DCCriteria();
+		criteria.group="animalId";
+		// Trims the id and doubles its single quotes before placing it inside the quoted SQL
+		// literal.
+		criteria.having="animalId = '"+id.trim().replace("'", "''")+"'";
+		
+		NewProcedure dobj = new NewProcedure(ctx);
+		
+		// The lookup returns null when no group matches, which gives false.
+		dobj = (NewProcedure) dobj.get(criteria);
+		if(dobj!=null) exist=true;
+		return exist;
+	}
+
+}
