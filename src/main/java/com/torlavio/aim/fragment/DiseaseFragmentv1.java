@@ -597,7 +597,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
 
     }
 
-    @OnClick(R.id.action_camera)
+    @OnClick(R.id.ib_camera)
     public void onCameraClicked() {
         final DiseaseImage image = new DiseaseImage();
         ((BaseActivity) getActivity()).selectImage(new BaseActivity.TakePhotoListener() {

@@ -1,5 +1,6 @@
 package com.torlavio.aim.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -286,6 +287,9 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each request code selects which search result extra to read. The result goes into
         // whichever row set the matching active* fields when it was clicked.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         if (requestCode == 9876) {
             AnimalSigns result = data.getParcelableExtra(SearchSignActivity.class.getSimpleName());
             activeSign.setText(result.getSign());
@@ -372,7 +376,7 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         LayoutInflater layoutInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rowView = layoutInflater.inflate(R.layout.row_treatment, null);
+        View rowView = layoutInflater.inflate(R.layout.row_treatment_v2, null);
         AppCompatEditText autoComplete = rowView.findViewById(R.id.edittext_treatment);
         TextView tvDoseUnit = rowView.findViewById(R.id.tv_dose_unit);
         EditText editText = rowView.findViewById(R.id.et_dose);
@@ -542,7 +546,7 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         KeyboardHelper.hideKeyboard(getActivity());
     }
 
-    @OnClick(R.id.iv_camera)
+    @OnClick(R.id.ib_camera)
     public void onCameraClicked() {
         final DiseaseImage image = new DiseaseImage();
         ((BaseActivity) getActivity()).selectImage(new BaseActivity.TakePhotoListener() {

@@ -192,9 +192,8 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
         etEmail.setText(herd.getEmail());
         if (herd.getLocation() != null && herd.getLocation().size() > 0) {
             actVillageName.setText(herd.getLocation().get(0).getName());
-            // The stored location uses getId(), but a village picked from the list uses getCode().
-            // codeLoc can therefore hold either kind of value.
-            codeLoc = herd.getLocation().get(0).getId();
+            // Both the stored location and a village picked from the list give their code.
+            codeLoc = herd.getLocation().get(0).getCode();
         }
         // With a threshold of 0, suggestions can show before any text is typed.
         actVillageName.setThreshold(0);

@@ -160,7 +160,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
     private void getFromCached() {
         // Uses the same key as setAnimalList; both must change together or the cache is never
         // found.
-        List<Animal> animals = preferenceHelper.getList(Animal.class.getSimpleName() + "." + herdId, Animal[].class);
+        List<Animal> animals = preferenceHelper.getList(Animal.class.getSimpleName() + "." + herdId.getId(), Animal[].class);
         // A null or empty cache leaves the current list as it is.
         if (animals != null && animals.size() > 0) {
             animalList.clear();
@@ -196,7 +196,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
     private void setAnimalList(List<Animal> animals) {
         // The cache is written before display, so the offline view shows the last successful
         // response.
-        preferenceHelper.putList(Animal.class.getSimpleName() + "." + herdId, animals);
+        preferenceHelper.putList(Animal.class.getSimpleName() + "." + herdId.getId(), animals);
         animalList.addAll(animals);
         animalAdapter.addAll(animalList);
         animalAdapter.notifyDataSetChanged();

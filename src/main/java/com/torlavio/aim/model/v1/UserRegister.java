@@ -1,0 +1,34 @@
+package com.torlavio.aim.model.v1;
+
+/**
+ * Officer details sent as the "userdata" JSON of a registration (request side only).
+ */
+public class UserRegister {
+    private String id;
+    private String name;
+    private String phone;
+    private String email;
+
+    public UserRegister(String id, String name, String phone, String email) {
+        this.id = id;
+        this.name = name;
+        this.phone = phone;
+        this.email = email;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

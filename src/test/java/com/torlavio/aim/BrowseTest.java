@@ -1,0 +1,85 @@
+package com.torlavio.aim;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.torlavio.aim.activity.AnimalEventActivity;
+import com.torlavio.aim.activity.LoginActivity;
+import com.torlavio.aim.activity.MainActivity;
+import com.torlavio.aim.activity.OwnerActivity;
+import com.torlavio.aim.fragment.HelpFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BrowseTest extends ServerTest {
+
+    static void clickRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the herd list, then herd 1's animals, then animal 1001's screen. */
+    AnimalEventActivity openAnimal() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        RecyclerView herds = find(main, R.id.rv_list_herd);
+        assertEquals("Budi Santoso", rowText(herds, 0, R.id.tv_title));
+        clickRow(herds, 0);
+        OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
+        RecyclerView animals = find(owner, R.id.rv_animal);
+        clickRow(animals, 0);
+        return launch(AnimalEventActivity.class, nextStarted(owner));
+    }
+
+    @Test
+    public void herdToAnimalToHistoryToEventDetail() {
+        AnimalEventActivity animal = openAnimal();
+        RecyclerView history = find(animal, R.id.rv_event_animal);
+        waitFor(() -> history.getAdapter().getItemCount() > 0);
+        waitFor(() -> "BS-001".contentEquals(animal.getTitle()));
+        assertEquals("Oestrus", rowText(history, 0, R.id.tv_parent));
+        clickRow(history, 0);
+        clickRow(history, 1);
+        
+        waitFor(() -> animal.findViewById(R.id.tv_eventtype) != null && "Oestrus".contentEquals(((TextView) animal.findViewById(R.id.tv_eventtype)).getText()));
+        assertEquals("Date : 2026-01-05", ((TextView) animal.findViewById(R.id.tv_eventdate)).getText().toString());
+    }
+
+    @Test
+    public void helpItemShowsTheScreensHelpPage() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        waitFor(() -> "2".equals(prefs.getString("HelpFragment")));
+        shadowOf(main).clickMenuItem(R.id.action_help);
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("HelpFragment") != null);
+        HelpFragment help = (HelpFragment) main.getFragmentManager().findFragmentByTag("HelpFragment");
+        WebView web = help.getView().findViewById(R.id.wv_help);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("herd"));
+    }
+
+    @Test
+    public void invalidTokenForcesLogout() {
+        logIn();
+        prefs.putString("token", "expired");
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> prefs.getString("token") == null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,99 @@
+package com.torlavio.aim;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torlavio.aim.activity.LoginActivity;
+import com.torlavio.aim.db.DbLayerTest;
+import com.torlavio.aim.helper.PreferenceHelper;
+import com.torlavio.aim.network.ApiClient;
+import com.torlavio.aim.stubs.LivestockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the server stand-in on a free loopback port, stored as the app's "base_url".
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected LivestockServer server;
+    protected PreferenceHelper prefs;
+
+    @Before
+    public void startServer() throws Exception {
+        DbLayerTest.resetDb();
+        server = LivestockServer.start(0);
+        prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        prefs.putString("base_url", server.baseUrl());
+        ApiClient.getClientNewBaseUrl(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        return controller.get();
+    }
+
+    /** Logs in through the login screen, which also loads translations and reference lists. */
+    protected Intent logIn() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.et_username, "officer");
+        type(login, R.id.et_password, "aim2026");
+        click(login, R.id.btn_login);
+        return nextStarted(login);
+    }
+}
