@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.torlavio.aim.activity.AnimalEventActivity;
 import com.torlavio.aim.activity.LoginActivity;
-import com.torlavio.aim.activity.MainActivity;
-import com.torlavio.aim.activity.OwnerActivity;
 import com.torlavio.aim.fragment.HelpFragment;
 
 import org.junit.Test;
@@ -21,28 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseTest extends ServerTest {
-
-    static void clickRow(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the herd list, then herd 1's animals, then animal 1001's screen. */
-    AnimalEventActivity openAnimal() {
-        MainActivity main = launch(MainActivity.class, logIn());
-        RecyclerView herds = find(main, R.id.rv_list_herd);
-        assertEquals("Budi Santoso", rowText(herds, 0, R.id.tv_title));
-        clickRow(herds, 0);
-        OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
-        RecyclerView animals = find(owner, R.id.rv_animal);
-        clickRow(animals, 0);
-        return launch(AnimalEventActivity.class, nextStarted(owner));
-    }
 
     @Test
     public void herdToAnimalToHistoryToEventDetail() {

@@ -6,7 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.torlavio.aim.activity.AnimalEventActivity;
 import com.torlavio.aim.activity.LoginActivity;
+import com.torlavio.aim.activity.MainActivity;
+import com.torlavio.aim.activity.OwnerActivity;
 import com.torlavio.aim.db.DbLayerTest;
 import com.torlavio.aim.helper.PreferenceHelper;
 import com.torlavio.aim.network.ApiClient;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +102,27 @@ public abstract class ServerTest {
         type(login, R.id.et_password, "aim2026");
         click(login, R.id.btn_login);
         return nextStarted(login);
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the herd list, then herd 1's animals, then animal 1001's screen. */
+    protected AnimalEventActivity openAnimal() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        RecyclerView herds = find(main, R.id.rv_list_herd);
+        assertEquals("Budi Santoso", rowText(herds, 0, R.id.tv_title));
+        clickRow(herds, 0);
+        OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
+        RecyclerView animals = find(owner, R.id.rv_animal);
+        clickRow(animals, 0);
+        return launch(AnimalEventActivity.class, nextStarted(owner));
     }
 }
