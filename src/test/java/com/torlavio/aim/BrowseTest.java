@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torlavio.aim.activity.AnimalEventActivity;
 import com.torlavio.aim.activity.LoginActivity;
+import com.torlavio.aim.activity.MainActivity;
 import com.torlavio.aim.fragment.HelpFragment;
 
 import org.junit.Test;
