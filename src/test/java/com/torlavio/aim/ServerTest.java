@@ -121,6 +121,7 @@ public abstract class ServerTest {
         assertEquals("Budi Santoso", rowText(herds, 0, R.id.tv_title));
         clickRow(herds, 0);
         OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
+        waitFor(() -> owner.findViewById(R.id.rv_animal) != null);
         RecyclerView animals = find(owner, R.id.rv_animal);
         clickRow(animals, 0);
         return launch(AnimalEventActivity.class, nextStarted(owner));

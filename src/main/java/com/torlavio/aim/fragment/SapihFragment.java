@@ -92,9 +92,9 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            // Picked dates are formatted as day-month-year, for example 05-03-2020. The initial
-            // value comes from DateHelper.now, whose format may differ.
-            String myFormat = "dd-MM-yyyy";
+            // Picked dates are formatted as year-month-day, for example 2020-03-05, the same as
+            // the initial value from DateHelper.now.
+            String myFormat = "yyyy-MM-dd";
             datePicker.setText(DateHelper.dateFormat(myFormat).format(myCalendar.getTime()));
         };
 
