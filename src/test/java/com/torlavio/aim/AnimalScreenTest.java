@@ -11,8 +11,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.torlavio.aim.activity.AnimalEventActivity;
-import com.torlavio.aim.activity.MainActivity;
-import com.torlavio.aim.activity.OwnerActivity;
 
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers for the animal screen: its menu entries, the date pickers, and what its history shows.
  */
 public abstract class AnimalScreenTest extends ServerTest {
-
-    /** Opens herd row herdRow's first animal, as openAnimal() does for herd 1. */
-    protected AnimalEventActivity openAnimalOfHerd(int herdRow, String herdName) {
-        MainActivity main = launch(MainActivity.class, logIn());
-        RecyclerView herds = find(main, R.id.rv_list_herd);
-        assertEquals(herdName, rowText(herds, herdRow, R.id.tv_title));
-        clickRow(herds, herdRow);
-        OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
-        waitFor(() -> owner.findViewById(R.id.rv_animal) != null);
-        clickRow(find(owner, R.id.rv_animal), 0);
-        return launch(AnimalEventActivity.class, nextStarted(owner));
-    }
 
     /** Waits for the animal to load, then taps the menu entry with this title; returns when the form's view exists. */
     protected static void openMenu(AnimalEventActivity animal, String title, int formViewId) {

@@ -77,6 +77,7 @@ public class ReportsTest extends ServerTest {
     @Test
     public void herdReportsRefreshFromServerAndOpenAssetChartAndTable() throws Exception {
         MainActivity main = launch(MainActivity.class, logIn());
+        rowText(find(main, R.id.rv_list_herd), 0, R.id.tv_title);
         clickRow(find(main, R.id.rv_list_herd), 0);
         OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
         waitFor(() -> find(owner, R.id.rv_animal) != null);

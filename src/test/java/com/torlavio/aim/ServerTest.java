@@ -110,19 +110,27 @@ public abstract class ServerTest {
     }
 
     protected static String rowText(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // Until the data arrives, the first row of a list may be its loading footer.
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /** Opens the herd list, then herd 1's animals, then animal 1001's screen. */
     protected AnimalEventActivity openAnimal() {
+        return openAnimalOfHerd(0, "Budi Santoso");
+    }
+
+    /** Opens the herd list, then the herd in row herdRow, then its first animal's screen. */
+    protected AnimalEventActivity openAnimalOfHerd(int herdRow, String herdName) {
         MainActivity main = launch(MainActivity.class, logIn());
         RecyclerView herds = find(main, R.id.rv_list_herd);
-        assertEquals("Budi Santoso", rowText(herds, 0, R.id.tv_title));
-        clickRow(herds, 0);
+        assertEquals(herdName, rowText(herds, herdRow, R.id.tv_title));
+        clickRow(herds, herdRow);
         OwnerActivity owner = launch(OwnerActivity.class, nextStarted(main));
         waitFor(() -> owner.findViewById(R.id.rv_animal) != null);
         RecyclerView animals = find(owner, R.id.rv_animal);
+        rowText(animals, 0, R.id.tv_title);
         clickRow(animals, 0);
         return launch(AnimalEventActivity.class, nextStarted(owner));
     }
