@@ -34,25 +34,25 @@ public class AnimalDetailTest extends AnimalScreenTest {
         waitFor(() -> !prefs.getList("AnimalBreed_1", AnimalBreed[].class).isEmpty());
         openMenu(animal, "Animal detail", R.id.btn_edit);
         assertEquals("Identification : BS-001", ((TextView) find(animal, R.id.tv_identification)).getText().toString());
-        tap(animal, R.id.btn_edit);
+        click(animal, R.id.btn_edit);
         waitFor(() -> animal.findViewById(R.id.et_identification) != null);
         assertEquals("BS-001", ((TextView) find(animal, R.id.et_identification)).getText().toString());
 
         type(animal, R.id.et_identification, "BS-001A");
         pickSuggestion(find(animal, R.id.actv_species), "Ongo");
-        tap(animal, R.id.rb_male);
+        click(animal, R.id.rb_male);
 
-        tap(animal, R.id.et_age);
+        click(animal, R.id.et_age);
         Dialog age = ShadowDialog.getLatestDialog();
         ((WheelView) age.findViewById(R.id.wv_age_1)).setSeletion(1);
         ((WheelView) age.findViewById(R.id.wv_age_2)).setSeletion(5);
         ((WheelView) age.findViewById(R.id.wv_months)).setSeletion(2);
-        tap(age.findViewById(R.id.tv_update));
+        click(age.findViewById(R.id.tv_update));
         assertEquals("15 months", ((TextView) find(animal, R.id.et_age)).getText().toString());
 
         // The confirmation offers a photo first; the camera's picture is kept for the upload.
-        tap(animal, R.id.btn_save_new_animal);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+        click(animal, R.id.btn_save_new_animal);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,8 +60,8 @@ public class AnimalDetailTest extends AnimalScreenTest {
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(animal).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-        tap(animal, R.id.btn_save_new_animal);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(animal, R.id.btn_save_new_animal);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         waitFor(() -> "BS-001A".contentEquals(animal.getTitle()));
         Map<String, String> stored = server.animals("1").get(0);

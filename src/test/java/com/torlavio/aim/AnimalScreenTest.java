@@ -1,6 +1,5 @@
 package com.torlavio.aim;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -46,20 +45,10 @@ public abstract class AnimalScreenTest extends ServerTest {
 
     /** Picks a date in the date picker the view opens. */
     protected static void pickDate(AnimalEventActivity animal, int viewId, int year, int month, int day) {
-        tap(animal, viewId);
+        click(animal, viewId);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Taps the view and runs what the tap posted (the bound buttons take one tap at a time). */
-    protected static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /**

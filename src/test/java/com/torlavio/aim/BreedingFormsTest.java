@@ -1,8 +1,5 @@
 package com.torlavio.aim;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +10,6 @@ import com.torlavio.aim.helper.DateHelper;
 import com.torlavio.aim.widget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -25,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The breeding event forms of the animal screen (animal 1001 of herd 1 unless said otherwise):
@@ -39,7 +34,7 @@ public class BreedingFormsTest extends AnimalScreenTest {
     public void oestrusIsRecorded() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Oestrus", R.id.tv_oestrus_note);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("In heat", newEvent("Oestrus").get("summary"));
         assertEquals(Arrays.asList("In heat - 2026-01-05", "In heat - " + TODAY), historyGroup(animal, "Oestrus"));
     }
@@ -49,10 +44,10 @@ public class BreedingFormsTest extends AnimalScreenTest {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Artificial insemination", R.id.et_batch);
         type(animal, R.id.et_bull_id, "BALI-90");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertNotNull(((EditText) find(animal, R.id.et_batch)).getError());
         type(animal, R.id.et_batch, "B20");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         Map<String, String> event = newEvent("Artificial insemination");
         assertEquals("BALI-90", event.get("bull_id"));
         assertEquals("B20", event.get("batch_id"));
@@ -66,13 +61,13 @@ public class BreedingFormsTest extends AnimalScreenTest {
         type(animal, R.id.et_bull_id, "PO-12");
         AutoCompleteTextView owner = find(animal, R.id.actv_owner_name);
         owner.setText("Siti");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertNotNull(owner.getError());
         assertEquals(3, server.events("1001").size());
 
         pickSuggestion(owner, "Siti");
         assertEquals("Siti Rahayu", owner.getText().toString());
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         Map<String, String> event = newEvent("Natural mating");
         assertEquals("2", event.get("herd_id"));
         assertTrue(historyGroup(animal, "Natural mating").contains("Bull PO-12 of Siti Rahayu - " + TODAY));
@@ -82,9 +77,9 @@ public class BreedingFormsTest extends AnimalScreenTest {
     public void pregnancyTestSendsTheMonthsFromTheWheel() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Pregnancy test", R.id.wv_months);
-        tap(animal, R.id.rb_pregnant);
+        click(animal, R.id.rb_pregnant);
         ((WheelView) find(animal, R.id.wv_months)).setSeletion(3);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         Map<String, String> event = newEvent("Pregnancy test");
         assertEquals("4", event.get("months"));
         assertTrue(historyGroup(animal, "Pregnancy test").contains("Pregnant, 4 months - " + TODAY));
@@ -96,9 +91,9 @@ public class BreedingFormsTest extends AnimalScreenTest {
         openMenu(animal, "Birth", R.id.et_identifikasi);
         pickDate(animal, R.id.btn_set_date, 2026, 10, 20);
         type(animal, R.id.et_identifikasi, "BS-001-C1");
-        tap(animal, R.id.rb_female);
-        tap(animal, R.id.rb_live);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.rb_female);
+        click(animal, R.id.rb_live);
+        click(animal, R.id.btn_ok);
         Map<String, String> event = newEvent("Birth");
         assertEquals("2026-11-20", event.get("birth_date"));
         assertTrue(historyGroup(animal, "Birth").contains("Live female calf BS-001-C1, born 2026-11-20 - " + TODAY));
@@ -108,8 +103,8 @@ public class BreedingFormsTest extends AnimalScreenTest {
     public void abortionSendsTheTrimester() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Abortion", R.id.rb_1);
-        tap(animal, R.id.rb_1);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.rb_1);
+        click(animal, R.id.btn_ok);
         assertEquals("1", newEvent("Abortion").get("trimester"));
         assertEquals(Collections.singletonList("Trimester 1 - " + TODAY), historyGroup(animal, "Abortion"));
     }
@@ -119,7 +114,7 @@ public class BreedingFormsTest extends AnimalScreenTest {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Prostaglandin", R.id.et_prostaglandin_date);
         pickDate(animal, R.id.et_prostaglandin_date, 2026, 11, 1);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("2026-12-01", newEvent("Prostaglandin").get("penyuntikan_date"));
         assertEquals(Collections.singletonList("Injected on 2026-12-01 - " + TODAY), historyGroup(animal, "Prostaglandin"));
     }
@@ -129,7 +124,7 @@ public class BreedingFormsTest extends AnimalScreenTest {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Weaning", R.id.et_sapih_date);
         pickDate(animal, R.id.btn_set_date, 2024, 5, 3);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("2024-06-03", newEvent("Weaning").get("sapih_date"));
         assertEquals(Collections.singletonList("Weaned on 2024-06-03 - " + TODAY), historyGroup(animal, "Weaning"));
     }
@@ -138,10 +133,9 @@ public class BreedingFormsTest extends AnimalScreenTest {
     public void offlineBirthIsKeptOnThePhone() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Birth", R.id.et_identifikasi);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         type(animal, R.id.et_identifikasi, "BS-001-C2");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         waitFor(() -> animal.findViewById(R.id.rv_event_animal) != null);
         assertEquals(animal.getString(R.string.data_successfull), ShadowToast.getTextOfLatestToast());
         List<NewBirth> rows = new NewBirth(animal).getAll(null, NewBirth.class);

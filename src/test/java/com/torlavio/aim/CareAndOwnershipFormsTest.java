@@ -1,10 +1,8 @@
 package com.torlavio.aim;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,14 +21,12 @@ import com.torlavio.aim.db.model.NewWeight;
 import com.torlavio.aim.helper.DateHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +44,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
 
     /** Taps the field, then picks the one result for the term in the search screen it opened. */
     private static void search(AnimalEventActivity animal, View field, Class<? extends Activity> screen, String term) {
-        tap(field);
+        click(field);
         ShadowActivity.IntentForResult request = shadowOf(animal).getNextStartedActivityForResult();
         assertEquals(screen.getName(), request.intent.getComponent().getClassName());
         Activity search = launch(screen, request.intent);
@@ -78,33 +74,33 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
     public void diseaseReportTakesItsItemsFromTheSearchScreens() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Disease and treatment", R.id.edittext_sign);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertNotNull(((EditText) find(animal, R.id.edittext_sign)).getError());
 
         // Backing out of a search screen leaves the form as it was.
-        tap(animal, R.id.edittext_sign);
+        click(animal, R.id.edittext_sign);
         ShadowActivity.IntentForResult request = shadowOf(animal).getNextStartedActivityForResult();
         shadowOf(animal).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("", ((TextView) find(animal, R.id.edittext_sign)).getText().toString());
 
         search(animal, find(animal, R.id.edittext_sign), SearchSignActivity.class, "fev");
         assertEquals("Fever", ((TextView) find(animal, R.id.edittext_sign)).getText().toString());
-        tap(animal, R.id.bt_plus_sign);
+        click(animal, R.id.bt_plus_sign);
         View addedSign = find(animal, R.id.parent_view);
         search(animal, addedSign.findViewById(R.id.edittext_sign), SearchSignActivity.class, "diarr");
         search(animal, find(animal, R.id.edittext_diagnosa), SearchDiseaseActivity.class, "scab");
         search(animal, find(animal, R.id.edittext_treatment), SearchTreatmentActivity.class, "iver");
         assertEquals("ml", ((TextView) find(animal, R.id.tv_dose_unit)).getText().toString());
         type(animal, R.id.et_dose, "5");
-        tap(animal, R.id.bt_plus_treatment);
+        click(animal, R.id.bt_plus_treatment);
         View addedDrug = find(animal, R.id.treatment_view);
         search(animal, addedDrug.findViewById(R.id.edittext_treatment), SearchTreatmentActivity.class, "albe");
         assertEquals("tablet", ((TextView) addedDrug.findViewById(R.id.tv_dose_unit)).getText().toString());
         ((EditText) addedDrug.findViewById(R.id.et_dose)).setText("2");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         // Without photos the report asks to be confirmed.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         String summary = "Signs: Fever, Diarrhoea; Diagnosis: Scabies; Drugs: Ivermectin 5 ml, Albendazole 2 tablet";
         assertEquals(summary, newEvent("Disease report").get("summary"));
@@ -118,7 +114,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         openMenu(animal, "Disease and treatment", R.id.edittext_sign);
         search(animal, find(animal, R.id.edittext_sign), SearchSignActivity.class, "cough");
         search(animal, find(animal, R.id.edittext_diagnosa), SearchDiseaseActivity.class, "anthrax");
-        tap(animal, R.id.ib_camera);
+        click(animal, R.id.ib_camera);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(animal).getNextStartedActivityForResult();
@@ -126,7 +122,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         shadowOf(animal).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertEquals(1, ((RecyclerView) find(animal, R.id.rv_image)).getAdapter().getItemCount());
 
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("Signs: Coughing; Diagnosis: Anthrax", newEvent("Disease report").get("summary"));
         historyGroup(animal, "Disease report");
         assertEquals(1, server.images(server.cases().get(0).get("id")).size());
@@ -139,7 +135,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         pickSuggestion(find(animal, R.id.actv_treatment), "Oxy");
         assertEquals("ml", ((TextView) find(animal, R.id.tv_dose_unit)).getText().toString());
         type(animal, R.id.et_dose, "10");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("[{\"drug_id\":\"1\",\"dose\":\"10\"}]", newEvent("Treatment").get("treatments"));
         assertEquals(Collections.singletonList("Oxytetracycline 10 ml - " + TODAY), historyGroup(animal, "Treatment"));
     }
@@ -151,7 +147,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         AutoCompleteTextView procedure = find(animal, R.id.actv_procedures);
         waitFor(() -> procedure.getAdapter() != null);
         pickSuggestion(procedure, "Dehorn");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("2", newEvent("Procedure").get("procedure_id"));
         assertEquals(Collections.singletonList("Dehorning - " + TODAY), historyGroup(animal, "Procedure"));
     }
@@ -160,10 +156,10 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
     public void weightNeedsAValueThenIsSentWithTheCheckedMethod() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Weight", R.id.et_value);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertNotNull(((EditText) find(animal, R.id.et_value)).getError());
         type(animal, R.id.et_value, "280");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("4", newEvent("Weight").get("scale_type"));
         assertEquals(Collections.singletonList("280 kg (scales) - " + TODAY), historyGroup(animal, "Weight"));
     }
@@ -175,7 +171,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         type(animal, R.id.et_chest_size, "160");
         type(animal, R.id.et_gumba_height, "118");
         type(animal, R.id.et_body_length, "125");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         assertEquals("125", newEvent("Size").get("pb"));
         assertEquals(Collections.singletonList("Chest girth 160 cm, withers height 118 cm, body length 125 cm - " + TODAY),
                 historyGroup(animal, "Size"));
@@ -186,7 +182,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Sell animal", R.id.actv_sell_animal);
         pickSuggestion(find(animal, R.id.actv_sell_animal), "Siti");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         ownerListsTheOtherTwo(animal);
         assertEquals("2", newEvent("Sale").get("buyer_id"));
         assertEquals("2", server.animals(null).get(0).get("herdId"));
@@ -196,8 +192,8 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
     public void disposalRemovesTheAnimalFromTheHerd() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Disposal", R.id.rb_died);
-        tap(animal, R.id.rb_died);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.rb_died);
+        click(animal, R.id.btn_ok);
         ownerListsTheOtherTwo(animal);
         assertEquals("Dead", newEvent("Disposal").get("summary"));
     }
@@ -207,7 +203,7 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Change identification", R.id.et_animal_id);
         type(animal, R.id.et_animal_id, "BS-101");
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.btn_ok);
         waitFor(() -> "BS-101".contentEquals(String.valueOf(animal.getTitle())));
         assertEquals("BS-001 to BS-101", newEvent("Change of identification").get("summary"));
     }
@@ -216,11 +212,10 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
     public void offlineWeightIsKeptOnThePhone() {
         AnimalEventActivity animal = openAnimal();
         openMenu(animal, "Weight", R.id.et_value);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         type(animal, R.id.et_value, "3");
-        tap(animal, R.id.rb_condition_score);
-        tap(animal, R.id.btn_ok);
+        click(animal, R.id.rb_condition_score);
+        click(animal, R.id.btn_ok);
         waitFor(() -> animal.findViewById(R.id.rv_event_animal) != null);
         List<NewWeight> rows = new NewWeight(animal).getAll(null, NewWeight.class);
         assertEquals(1, rows.size());

@@ -1,7 +1,5 @@
 package com.torlavio.aim;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -12,7 +10,6 @@ import com.torlavio.aim.network.ApiClient;
 import com.torlavio.aim.network.ApiInterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -21,11 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Paging, pull to refresh and the offline caches of the browse screens. */
 public class HerdListTest extends ServerTest {
-
-    static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
 
     static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -55,7 +47,7 @@ public class HerdListTest extends ServerTest {
     public void offlineScreensShowTheirCaches() {
         AnimalEventActivity online = openAnimal();
         waitFor(() -> ((RecyclerView) find(online, R.id.rv_event_animal)).getAdapter().getItemCount() > 0);
-        goOffline();
+        setOnline(false);
 
         MainActivity main = launch(MainActivity.class, null);
         RecyclerView herds = find(main, R.id.rv_list_herd);

@@ -1,9 +1,7 @@
 package com.torlavio.aim;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,8 +63,7 @@ public class ReportsTest extends ServerTest {
         }
 
         // Offline the list saved by the last load comes back.
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        setOnline(false);
         MainActivity offline = launch(MainActivity.class, null);
         shadowOf(offline).clickMenuItem(R.id.menu_user_report);
         RecyclerView cached = userReports(offline);

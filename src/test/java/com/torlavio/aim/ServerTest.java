@@ -1,7 +1,10 @@
 package com.torlavio.aim;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     protected LivestockServer server;
     protected PreferenceHelper prefs;
+    private NetworkInfo online;
 
     @Before
     public void startServer() throws Exception {
@@ -78,9 +82,23 @@ public abstract class ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    /** Taps the view and runs what the tap posted (the bound buttons take one tap at a time). */
+    protected static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Offline: no active network; online: the network the test started with. */
+    protected void setOnline(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online == null) {
+            online = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
     }
 
     /** Waits for the activity to start another one and returns that intent. */

@@ -509,8 +509,12 @@ public class LivestockServer {
         return e;
     }
 
-    /** Sets a herd's fields from herdRegistration/update parameters (anynumber JSON, village id or code). */
+    /** Sets a herd's fields from herdRegistration/update parameters (anynumber JSON, village code). */
     private void saveHerd(Map<String, String> h, String name, Map<String, String> p) {
+        // An unknown village fails before anything of the herd has changed.
+        if (p.get("village") != null) {
+            h.put("village", find(ref.get("villages"), "code", p.get("village"), "Village").get("id"));
+        }
         h.put("name", name);
         if (p.get("anynumber") != null) {
             JsonObject any = json(p.get("anynumber")).getAsJsonObject();
@@ -525,10 +529,6 @@ public class LivestockServer {
                     break;
                 }
             }
-        }
-        if (p.get("village") != null) {
-            Map<String, String> v = first(ref.get("villages"), "code", p.get("village"));
-            h.put("village", (v != null ? v : find(ref.get("villages"), "id", p.get("village"), "Village")).get("id"));
         }
         h.put("gps", p.get("gps") != null ? p.get("gps") : str(h.get("gps")));
         h.put("email", p.get("email") != null ? p.get("email") : str(h.get("email")));

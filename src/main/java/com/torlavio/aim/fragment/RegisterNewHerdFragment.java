@@ -316,23 +316,25 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
             herd.save();
             clearData();
             Toast.makeText(getActivity(), getString(R.string.saved_message), Toast.LENGTH_LONG).show();
+            SelectHerdFragment.start();
         }else{
+            // The herd list opens only once the dialog is answered: the answers use this fragment,
+            // which must still be attached.
             createDialog(etOwnerName.getText().toString(), new OverWriteListener() {
                 @Override
                 public void OverWrite() {
                     herd.save();
                     clearData();
                     Toast.makeText(getActivity(), getString(R.string.saved_message), Toast.LENGTH_LONG).show();
+                    SelectHerdFragment.start();
                 }
 
                 @Override
                 public void UnOverWrite() {
-
+                    SelectHerdFragment.start();
                 }
             });
         }
-        // Runs straight away, even while the overwrite dialog is still waiting for an answer.
-        SelectHerdFragment.start();
     }
     @Override
     public void onNoInternetConnection() {

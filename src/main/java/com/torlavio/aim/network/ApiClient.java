@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.torlavio.aim.helper.PreferenceHelper;
 import com.torlavio.aim.model.v1.ReportDetailType;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -43,6 +44,9 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             String token = preferenceHelper.getString("token");
             Request request = chain.request();
+            // OkHttp leaves the { } of a query value (the herd list's gps JSON) as they are; a valid
+            // URI encodes them, which strict servers require.
+            request = request.newBuilder().url(HttpUrl.get(request.url().uri())).build();
             if (token != null && !token.isEmpty()) {
                 request = request.newBuilder().header("token", token).build();
             }
