@@ -1,15 +1,9 @@
 package com.torlavio.aim.model.v1;
 
 /**
- * A case image: its absolute URL.
+ * A case image; nothing reads its fields.
  */
 public class DeseaseImage {
-    private String thumbnail;
-
     public DeseaseImage() {
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
     }
 }

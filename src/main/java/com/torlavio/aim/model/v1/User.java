@@ -5,7 +5,6 @@ package com.torlavio.aim.model.v1;
  */
 public class User {
     private String userid;
-    private String name;
     private String email;
     private String clientcode;
     private String token;
@@ -15,10 +14,6 @@ public class User {
 
     public String getUserid() {
         return userid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getEmail() {

@@ -9,13 +9,6 @@ public class UserRegister {
     private String phone;
     private String email;
 
-    public UserRegister(String id, String name, String phone, String email) {
-        this.id = id;
-        this.name = name;
-        this.phone = phone;
-        this.email = email;
-    }
-
     public String getId() {
         return id;
     }
