@@ -39,12 +39,23 @@ public class BrowseTest extends ServerTest {
     public void helpItemShowsTheScreensHelpPage() {
         MainActivity main = launch(MainActivity.class, logIn());
         waitFor(() -> "2".equals(prefs.getString("HelpFragment")));
+        assertTrue(helpShown(main).contains("herd"));
+
+        shadowOf(main).clickMenuItem(R.id.menu_register);
+        waitFor(() -> "1".equals(prefs.getString("HelpFragment")));
+        assertTrue(helpShown(main).contains("Register a herd"));
+    }
+
+    /** Taps the help item, waits for its page and closes it again. */
+    private static String helpShown(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_help);
         waitFor(() -> main.getFragmentManager().findFragmentByTag("HelpFragment") != null);
         HelpFragment help = (HelpFragment) main.getFragmentManager().findFragmentByTag("HelpFragment");
         WebView web = help.getView().findViewById(R.id.wv_help);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("herd"));
+        help.dismiss();
+        main.getFragmentManager().executePendingTransactions();
+        return shadowOf(web).getLastLoadData().data;
     }
 
     @Test

@@ -91,6 +91,7 @@ public class HerdFormsTest extends ServerTest {
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
         fillHerd(main, "Wayan Sudirta");
+        pick(find(main, R.id.act_village_name), "Sukad", "Sukadana");
         setOnline(false);
         click(main, R.id.btn_save_new_herd);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -99,8 +100,10 @@ public class HerdFormsTest extends ServerTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> main.findViewById(R.id.rv_list_herd) != null);
         assertEquals(main.getString(R.string.saved_message), ShadowToast.getTextOfLatestToast());
-        // "Yes" saves the entry as a further row: NewHerd.save() inserts, it does not replace.
-        assertEquals(2, new NewHerd(main).getAll(null, NewHerd.class).size());
+        // "Yes" saves over the row of that name.
+        rows = new NewHerd(main).getAll(null, NewHerd.class);
+        assertEquals(1, rows.size());
+        assertEquals("5201010002", rows.get(0).getVillage());
     }
 
     @Test

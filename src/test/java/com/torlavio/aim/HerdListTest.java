@@ -39,6 +39,12 @@ public class HerdListTest extends ServerTest {
         herds.scrollBy(0, 200);
         waitFor(() -> herds.getAdapter().getItemCount() == 12 + 1);
 
+        // Offline, a new herd list shows every herd loaded since the refresh, not the last page.
+        setOnline(false);
+        RecyclerView offline = find(launch(MainActivity.class, null), R.id.rv_list_herd);
+        assertEquals(12 + 1, offline.getAdapter().getItemCount());
+        setOnline(true);
+
         pullToRefresh(find(main, R.id.swipe_herd));
         waitFor(() -> herds.getAdapter().getItemCount() == 10 + 1);
     }

@@ -323,7 +323,7 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
             createDialog(etOwnerName.getText().toString(), new OverWriteListener() {
                 @Override
                 public void OverWrite() {
-                    herd.save();
+                    herd.updateByField("name", herd.getName().trim());
                     clearData();
                     Toast.makeText(getActivity(), getString(R.string.saved_message), Toast.LENGTH_LONG).show();
                     SelectHerdFragment.start();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Paged herd list. Pull-to-refresh restarts at page 1, and reaching the end of the list loads the
- * next page. The cached last response is shown when offline.
+ * next page. The herds loaded since the last refresh are cached and shown when offline.
  */
 public class SelectHerdFragment extends BaseFragment implements ResponseInterface<Herd> {
 
@@ -232,12 +232,11 @@ public class SelectHerdFragment extends BaseFragment implements ResponseInterfac
 
     @Override
     public void onResponse(List<Herd> dataList) {
-        // The cache is overwritten with only this page, so offline mode shows just the last page
-        // received.
-        preferenceHelper.putList(Herd.class.getSimpleName(), dataList);
         // herdList accumulates every page. The adapter is cleared and refilled from the whole list
         // each time, so it never holds duplicates.
         herdList.addAll(dataList);
+        // The cache holds every herd loaded since the last refresh, which offline mode shows.
+        preferenceHelper.putList(Herd.class.getSimpleName(), herdList);
         herdAdapter.clear();
         herdAdapter.setIsGpsActive(isActiveGps);
         herdAdapter.addAll(herdList);
