@@ -54,7 +54,7 @@ public class HerdFormsTest extends ServerTest {
         click(main, R.id.btn_save_new_herd);
         assertNotNull(((EditText) find(main, R.id.et_ownername)).getError());
 
-        fillHerd(main, "Wayan Sudirta");
+        fillHerd(main, "Wayan Sudirta", "Sukam", "Sukamaju");
         click(main, R.id.btn_save_new_herd);
         waitFor(() -> server.herds().size() == 4);
         Map<String, String> herd = server.herds().get(3);
@@ -74,7 +74,7 @@ public class HerdFormsTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, logIn());
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
-        fillHerd(main, "Wayan Sudirta");
+        fillHerd(main, "Wayan Sudirta", "Sukam", "Sukamaju");
         setOnline(false);
         click(main, R.id.btn_save_new_herd);
         assertEquals(main.getString(R.string.saved_message), ShadowToast.getTextOfLatestToast());
@@ -90,8 +90,7 @@ public class HerdFormsTest extends ServerTest {
         setOnline(true);
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
-        fillHerd(main, "Wayan Sudirta");
-        pick(find(main, R.id.act_village_name), "Sukad", "Sukadana");
+        fillHerd(main, "Wayan Sudirta", "Sukad", "Sukadana");
         setOnline(false);
         click(main, R.id.btn_save_new_herd);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -207,12 +206,12 @@ public class HerdFormsTest extends ServerTest {
     }
 
     /** Fills the herd form: name, phone, GPS from the button, village picked from the suggestions, email. */
-    private static void fillHerd(Activity activity, String name) {
+    private static void fillHerd(Activity activity, String name, String typed, String village) {
         type(activity, R.id.et_ownername, name);
         type(activity, R.id.et_mobile_phone_number, "81234567890");
         click(activity, R.id.btn_gps);
         type(activity, R.id.et_email, "wayan@example.id");
-        pick(find(activity, R.id.act_village_name), "Sukam", "Sukamaju");
+        pick(find(activity, R.id.act_village_name), typed, village);
     }
 
     private static void giveGpsFix(double lat, double lon) {
