@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torlavio.aim.activity.MainActivity;
@@ -25,6 +27,7 @@ import com.torlavio.aim.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -45,11 +48,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HerdFormsTest extends ServerTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerHerdOnlineShowsItInTheListAndFlagsAnEmptyName() {
         giveGpsFix(-8.6, 116.1);
         MainActivity main = launch(MainActivity.class, logIn());
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
+        // "Other number" shows in full inside its row.
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioButton other = find(main, R.id.rb_no_lainlain);
+        assertTrue(other.getRight() <= ((View) other.getParent()).getWidth());
+        assertTrue(other.getWidth() >= other.getPaint().measureText(other.getText().toString()));
 
         click(main, R.id.btn_save_new_herd);
         assertNotNull(((EditText) find(main, R.id.et_ownername)).getError());
