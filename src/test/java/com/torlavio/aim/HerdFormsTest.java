@@ -55,7 +55,6 @@ public class HerdFormsTest extends ServerTest {
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
         // "Other number" shows in full inside its row.
-        shadowOf(Looper.getMainLooper()).idle();
         RadioButton other = find(main, R.id.rb_no_lainlain);
         assertTrue(other.getRight() <= ((View) other.getParent()).getWidth());
         assertTrue(other.getWidth() >= other.getPaint().measureText(other.getText().toString()));
