@@ -160,7 +160,7 @@ public class DCActiveModel {
                 String suffixName = "";
                 String fieldName = field.getName();
                 DatabaseField fieldAnnotation = (DatabaseField) annotation;
-                // A field marked as id is still listed below, but with no type suffix.
+                // A field marked as id is the key column above, so it is not listed again.
                 if (!fieldAnnotation.id()) {
                     if (fieldAnnotation.isIndex()) {
                         // Index names take the form table_field_index, so two tables with the same
@@ -188,9 +188,9 @@ public class DCActiveModel {
                     } else {
                         suffixName += " not null";
                     }
-                }
 
-                fieldList.add("[" + fieldName + "]" + suffixName);
+                    fieldList.add("[" + fieldName + "]" + suffixName);
+                }
             }
         }
 
@@ -218,7 +218,9 @@ public class DCActiveModel {
                 if (annotation != null && annotation instanceof DatabaseField) {
                     DatabaseField fieldAnnotation = (DatabaseField) annotation;
                     if (fieldAnnotation.id()) {
-                        return field;
+                        field = field0;
+                        primaryKeySet = true;
+                        break;
                     }
                 }
             }
@@ -238,7 +240,7 @@ public class DCActiveModel {
 
     /**
      * Builds the values written on insert and update, keyed by bracketed column names; types
-     * outside the numeric checks are cast to String.
+     * outside the numeric and boolean checks are cast to String.
      */
     public ContentValues getColumnValues() {
         ContentValues column = new ContentValues();
@@ -251,8 +253,10 @@ public class DCActiveModel {
             Field field = fieldListSource[i];
             String fieldName = "[" + field.getName() + "]";
             try {
-                if (field.getType().isAssignableFrom(int.class)) {
+                if (field.getType().isAssignableFrom(int.class) || field.getType().isAssignableFrom(Integer.class)) {
                     column.put(fieldName, (Integer) field.get(this));
+                } else if (field.getType().isAssignableFrom(boolean.class)) {
+                    column.put(fieldName, (Boolean) field.get(this));
                 } else if (field.getType().isAssignableFrom(short.class)) {
                     column.put(fieldName, (Short) field.get(this));
                 } else if (field.getType().isAssignableFrom(long.class)) {
@@ -297,7 +301,7 @@ public class DCActiveModel {
             for (Field field : fieldListSource) {
                 field.setAccessible(true);
                 Annotation annotation = field.getAnnotation(DatabaseField.class);
-                if (annotation != null && annotation instanceof DatabaseField) {
+                if (annotation != null && annotation instanceof DatabaseField && !field.equals(pk)) {
                     column.add(field);
                 }
             }
@@ -479,6 +483,7 @@ public class DCActiveModel {
         if (cursor != null) {
             boolean haveData = cursor.moveToFirst();
             if (!haveData) {
+                cursor.close();
                 return null;
             }
         }
@@ -516,6 +521,7 @@ public class DCActiveModel {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            cursor.close();
         }
 
         db.close();
@@ -547,6 +553,7 @@ public class DCActiveModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
 
         db.close();
@@ -566,8 +573,13 @@ public class DCActiveModel {
 
         String tableName = getBracketTableName();
         db.delete(tableName, null, null);
-        // sqlite_sequence stores the plain table name, without brackets
-        db.execSQL("DELETE FROM sqlite_sequence WHERE name = '" + getTableName() + "';");
+        // sqlite_sequence stores the plain table name, without brackets; it exists only once a
+        // table uses autoincrement
+        try {
+            db.execSQL("DELETE FROM sqlite_sequence WHERE name = '" + getTableName() + "';");
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
         db.close();
     }
 

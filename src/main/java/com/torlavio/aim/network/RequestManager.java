@@ -198,15 +198,13 @@ public class RequestManager {
               Gson gson = new GsonBuilder().create();
               BaseTemplate mError;
               try {
-                // If the body is not JSON, Gson throws JsonSyntaxException, which this catch does
-                // not handle. It then propagates out of the Retrofit callback, and onFinishLoad is
-                // skipped.
+                // A body that is not JSON, such as a proxy's HTML page, ends in the catch below.
                 mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
                 // getErrorMessage() may be null if the body lacks that field. The null is passed
                 // to onFailure unchanged.
                 responseInterface.onFailure(mError.getErrorMessage());
 
-              } catch (IOException e) {
+              } catch (IOException | JsonSyntaxException e) {
                 e.printStackTrace();
               }
             }
@@ -264,7 +262,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
 
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -316,7 +314,7 @@ public class RequestManager {
               // A 400 whose message contains the invalid or expired token marker also opens the
               // forced logout dialog, after onFailure has been delivered.
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -362,7 +360,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -414,11 +412,9 @@ public class RequestManager {
                 mError = gson.fromJson(errorJson, BaseTemplate.class);
                 responseInterface.onFailure(mError.getErrorMessage());
                 actLogout(mError.getErrorMessage());
+              } else {
+                responseInterface.onFailure(context.getString(R.string.error_system));
               }
-              // This runs whether or not the body was valid JSON. A valid error body therefore
-              // produces two onFailure calls, first the server message and then error_system.
-              // Listeners must tolerate repeated failure callbacks within one load.
-              responseInterface.onFailure(context.getString(R.string.error_system));
             } catch (IOException e) {
               e.printStackTrace();
             }
@@ -560,7 +556,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -612,11 +608,9 @@ public class RequestManager {
                 mError = gson.fromJson(errorJson, BaseTemplate.class);
                 responseInterface.onFailure(mError.getErrorMessage());
                 actLogout(mError.getErrorMessage());
+              } else {
+                responseInterface.onFailure(context.getString(R.string.error_system));
               }
-
-              // As in getHerdReport, a JSON error body yields two onFailure calls, the server
-              // message followed by error_system.
-              responseInterface.onFailure(context.getString(R.string.error_system));
             } catch (IOException e) {
               e.printStackTrace();
             }
@@ -741,10 +735,9 @@ public class RequestManager {
                 mError = gson.fromJson(errorJson, BaseTemplate.class);
                 responseInterface.onFailure(mError.getErrorMessage());
                 actLogout(mError.getErrorMessage());
+              } else {
+                responseInterface.onFailure(context.getString(R.string.error_system));
               }
-              // A valid JSON error body yields two onFailure calls here as well: the server
-              // message, then error_system.
-              responseInterface.onFailure(context.getString(R.string.error_system));
             } catch (IOException e) {
               e.printStackTrace();
             }
@@ -791,7 +784,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -837,7 +830,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -882,7 +875,7 @@ public class RequestManager {
             try {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -927,7 +920,7 @@ public class RequestManager {
             try {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -973,7 +966,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1019,7 +1012,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1068,7 +1061,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1158,7 +1151,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1203,7 +1196,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1259,7 +1252,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1306,7 +1299,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1351,7 +1344,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1400,7 +1393,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1446,7 +1439,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1491,7 +1484,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1536,7 +1529,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1581,7 +1574,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1628,7 +1621,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1673,7 +1666,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1718,7 +1711,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1766,7 +1759,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1814,7 +1807,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1862,7 +1855,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1907,7 +1900,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1953,7 +1946,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -1998,7 +1991,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2045,7 +2038,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2090,7 +2083,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2135,7 +2128,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2186,7 +2179,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2254,7 +2247,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure("Message:"+pos+":"+mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2303,7 +2296,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2366,7 +2359,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2418,7 +2411,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2466,7 +2459,7 @@ public class RequestManager {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
               actLogout(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2541,7 +2534,7 @@ public class RequestManager {
             try {
               mError = gson.fromJson(response.errorBody().string(), BaseTemplate.class);
               responseInterface.onFailure(mError.getErrorMessage());
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
           }
@@ -2563,13 +2556,11 @@ public class RequestManager {
 
   /**
    * Matches case-insensitively on the two token markers, so a message of "invalid token", "Expired
-   * Token" or "EXPIRED TOKEN" each triggers the forced logout. Any other message does nothing
-   * here. msg must not be null, because toUpperCase is called on it directly. Callers pass
-   * getErrorMessage() straight through, so a parsed error body without a message field would throw
-   * at this point.
+   * Token" or "EXPIRED TOKEN" each triggers the forced logout. Any other message, or none (an error
+   * body without a message field), does nothing here.
    */
   private void actLogout(String msg) {
-    if (msg.toUpperCase().contains(INVALID_TOKEN) || msg.toUpperCase().contains(EXPIRED_TOKEN)) {
+    if (msg != null && (msg.toUpperCase().contains(INVALID_TOKEN) || msg.toUpperCase().contains(EXPIRED_TOKEN))) {
       AlertDialog alertDialog = new AlertDialog.Builder(context).create();
       // The dialog cannot be cancelled, so the only way out is the positive button. That button
       // wipes every stored preference, including the token, the saved User and "lang", and then

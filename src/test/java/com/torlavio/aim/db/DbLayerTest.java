@@ -5,6 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 
+import com.torlavio.aim.db.annotation.DatabaseField;
+import com.torlavio.aim.db.annotation.DatabaseTable;
+import com.torlavio.aim.db.model.NewAnimal;
+import com.torlavio.aim.db.model.NewDeseaseReport;
 import com.torlavio.aim.db.model.NewHerd;
 import com.torlavio.aim.db.model.NewSell;
 import com.torlavio.aim.db.model.StringResource;
@@ -79,6 +83,59 @@ public class DbLayerTest {
 
         assertTrue(byPk.delete());
         assertTrue(new NewSell(context).getAll(null, NewSell.class).isEmpty());
+    }
+
+    @Test
+    public void loadedAnimalAndCaseKeepEveryStoredColumn() {
+        NewAnimal animal = new NewAnimal(context);
+        animal.setOwnerId("4");
+        animal.save();
+        assertEquals("4", ((NewAnimal) new NewAnimal(context).getByPk(animal.getId())).getOwnerId());
+
+        NewDeseaseReport report = new NewDeseaseReport(context);
+        report.setReport("Limping since Monday");
+        report.save();
+        assertEquals("Limping since Monday", ((NewDeseaseReport) new NewDeseaseReport(context).getByPk(report.getId())).getReport());
+    }
+
+    /** A model that names its own key, with a flag and a boxed count. */
+    @DatabaseTable(name = "tally")
+    public static class Tally extends DCActiveModel {
+        @DatabaseField(id = true)
+        private int code;
+        @DatabaseField
+        private boolean done;
+        @DatabaseField
+        private Integer count;
+
+        public Tally() {
+            super();
+        }
+
+        public Tally(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void fillFromCursor(Cursor c) {
+            super.fillFromCursor(c);
+            done = c.getInt(c.getColumnIndex("done")) == 1;
+            count = c.getInt(c.getColumnIndex("count"));
+        }
+    }
+
+    @Test
+    public void ownKeyFlagAndCountColumnsAreStored() {
+        Tally tally = new Tally(context);
+        SQLiteDatabase db = DCActiveModel.db().getWritableDatabase();
+        for (String sql : tally.getTableBuilder().split(";")) db.execSQL(sql);
+        tally.done = true;
+        tally.count = 5;
+        assertTrue(tally.save());
+
+        Tally read = new Tally(context).getByPk(tally.getId());
+        assertTrue(read.done);
+        assertEquals(Integer.valueOf(5), read.count);
     }
 
     @Test

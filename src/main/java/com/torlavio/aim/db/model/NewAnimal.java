@@ -98,8 +98,7 @@ public class NewAnimal extends BaseModel {
 
 	@Override
 	protected void fillFromCursor(Cursor c) {
-		// The parent fills its columns first; ownerId is not read here, so it stays null after
-		// loading.
+		// The parent fills its columns first.
 		super.fillFromCursor(c);
 		// Each getColumnIndex name must match its field name, or the lookup fails.
 		setAnimalId(c.getString(c.getColumnIndex("animalId")));
@@ -108,6 +107,7 @@ public class NewAnimal extends BaseModel {
 		setAgeValue(c.getString(c.getColumnIndex("ageValue")));
 		setSpeciesId(c.getString(c.getColumnIndex("speciesId")));
 		setSex(c.getString(c.getColumnIndex("sex")));
+		setOwnerId(c.getString(c.getColumnIndex("ownerId")));
 		
 
 	}

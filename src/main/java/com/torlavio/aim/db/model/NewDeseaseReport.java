@@ -87,11 +87,11 @@ public class NewDeseaseReport extends BaseModel {
 	
 	@Override
 	protected void fillFromCursor(Cursor c) {
-		// The parent fills its columns first; report is not read here, so it stays null after
-		// loading.
+		// The parent fills its columns first.
 		super.fillFromCursor(c);
 		// Each getColumnIndex name must match its field name, or the lookup fails.
 		setAnimalId(c.getString(c.getColumnIndex("animalId")));
+		setReport(c.getString(c.getColumnIndex("report")));
 		setSigus(c.getString(c.getColumnIndex("sigus")));
 		setDiagnosis(c.getString(c.getColumnIndex("diagnosis")));
 		setRoutine(c.getString(c.getColumnIndex("routine")));
