@@ -265,6 +265,8 @@ public class RequestManager {
             } catch (IOException | JsonSyntaxException e) {
               e.printStackTrace();
             }
+          } else {
+            responseInterface.onFailure(context.getString(R.string.error_system));
           }
         }
         responseInterface.onFinishLoad();
