@@ -60,6 +60,8 @@ public class BreedingFormsTest extends AnimalScreenTest {
         openMenu(animal, "Natural mating", R.id.actv_owner_name);
         type(animal, R.id.et_bull_id, "PO-12");
         AutoCompleteTextView owner = find(animal, R.id.actv_owner_name);
+        // The owner text typed over a picked owner is not a selection.
+        pickSuggestion(owner, "Siti");
         owner.setText("Siti");
         click(animal, R.id.btn_ok);
         assertNotNull(owner.getError());

@@ -146,6 +146,12 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         openMenu(animal, "Non-drug procedures", R.id.actv_procedures);
         AutoCompleteTextView procedure = find(animal, R.id.actv_procedures);
         waitFor(() -> procedure.getAdapter() != null);
+        // A picked item no longer counts once its text is changed by hand.
+        pickSuggestion(procedure, "Dehorn");
+        procedure.setText("Dehorn");
+        click(animal, R.id.btn_ok);
+        assertNotNull(procedure.getError());
+        assertEquals(3, server.events("1001").size());
         pickSuggestion(procedure, "Dehorn");
         click(animal, R.id.btn_ok);
         assertEquals("2", newEvent("Procedure").get("procedure_id"));

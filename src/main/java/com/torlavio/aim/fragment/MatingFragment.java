@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +57,9 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
     Button btnEdit;
 
     /**
-     * Stays empty until an owner is picked from the suggestion list. sendingData refuses to submit
-     * while it is empty, so typed owner text alone never counts as a selection.
+     * Stays empty until an owner is picked from the suggestion list, and empties again when the
+     * owner text changes. sendingData refuses to submit while it is empty, so typed owner text
+     * alone never counts as a selection.
      */
     private String herdId = "";
     private Animal animalId;
@@ -101,6 +104,21 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
             Herd herd = (Herd) parent.getItemAtPosition(position);
             actvOwner.setText(herd.getName());
             herdId = herd.getId();
+        });
+        actvOwner.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Any change of the owner text drops the herd picked before it.
+                herdId = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
         });
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
         // A null, empty or any other value than "false" leaves the button enabled.

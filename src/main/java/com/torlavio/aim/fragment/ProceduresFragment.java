@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
 
     /**
      * Stays empty until an item is picked from the auto-complete list; typed text alone never sets
-     * it.
+     * it, and editing the text after a pick empties it again.
      */
     private String procedureId = "";
     private Animal animalId;
@@ -173,8 +175,10 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
 
             @Override
             public void onResponse(List<AnimalProcedures> dataList) {
-                // Assumes a non-empty list; dataList.get(0) throws on an empty response.
-                if (dataList.get(0) instanceof AnimalProcedures) {
+                // An empty list is reported like any other failure to load.
+                if (dataList.isEmpty()) {
+                    onFailure(getString(R.string.empty_message));
+                } else if (dataList.get(0) instanceof AnimalProcedures) {
                     // The list is cached under the class's simple name, the same key initView
                     // reads, so later openings skip the fetch.
                     preferenceHelper.putList(AnimalProcedures.class.getSimpleName(), dataList);
@@ -207,10 +211,24 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
     private void setAutoCompleteProcedures(ArrayList<AutoCompleteObject> autoCompleteObjects) {
         AutoComplete autoCompleteProcedures = new AutoComplete(getActivity(), actvProcedures, autoCompleteObjects);
         // Selecting an item sets both the visible text and procedureId, which sendingData
-        // requires.
+        // requires; any later change of the text drops the id until an item is picked again.
         autoCompleteProcedures.setListener(obj -> {
             actvProcedures.setText(obj.getName());
             procedureId = obj.getId();
+        });
+        actvProcedures.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                procedureId = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
         });
     }
 
