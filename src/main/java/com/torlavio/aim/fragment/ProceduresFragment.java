@@ -273,10 +273,10 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
 
-            // saveData also clears the text and opens the history, so those steps run twice on
-            // this path.
+            // saveData already clears the text and opens the history.
             saveData(procedure);
             Toast.makeText(getActivity(), getString(R.string.saved_message) + " \n" + getString(R.string.error_1) + " " + getString(R.string.error_system), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         clearData();

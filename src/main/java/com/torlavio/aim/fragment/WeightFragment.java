@@ -219,9 +219,9 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
             saveData(weight);
             Toast.makeText(getActivity(), getString(R.string.saved_message) + " " + "\n" + getString(R.string.error_1) + " " +
                     getString(R.string.error_system), Toast.LENGTH_SHORT).show();
+            // saveData has already cleared and navigated.
+            return;
         }
-        // In the null branch saveData has already cleared and navigated, so both happen twice on
-        // that path.
         clearData();
         AnimalHistoryEventFragment.start(animalId);
 
