@@ -226,7 +226,8 @@ public class InseminationFragment extends BaseFragment implements ResponseInterf
 
     @Override
     public void onResponse(List<Result> datalist) {
-        // Throws on an empty list; a null first item shows the generic system error.
+        // RequestManager passes only a non-empty list; a null first item shows the generic system
+        // error.
         Result result = datalist.get(0);
         if (result != null) {
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -178,8 +178,8 @@ public class ProstaglandinFragment extends BaseFragment implements ResponseInter
     @Override
     public void onResponse(List<Result> dataList) {
         clearData();
-        // Takes the first element without checking size, so an empty list throws here; a null
-        // first element shows the generic error instead.
+        // RequestManager passes only a non-empty list here; a null first element shows the
+        // generic error instead.
         Result result = dataList.get(0);
         if(result != null){
             Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -175,8 +175,8 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // The field is cleared before the result is read, so it ends up empty even when the list
-        // is empty and get(0) throws.
+        // The field is cleared before the result is read. RequestManager passes only a non-empty
+        // list here; an empty one arrives in onFailure.
         clearData();
         Result result = dataList.get(0);
         if (result != null) {
