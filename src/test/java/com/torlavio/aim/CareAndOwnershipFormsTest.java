@@ -1,11 +1,13 @@
 package com.torlavio.aim;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.torlavio.aim.helper.DateHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,6 +100,10 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         search(animal, addedDrug.findViewById(R.id.edittext_treatment), SearchTreatmentActivity.class, "albe");
         assertEquals("tablet", ((TextView) addedDrug.findViewById(R.id.tv_dose_unit)).getText().toString());
         ((EditText) addedDrug.findViewById(R.id.et_dose)).setText("2");
+        // A drug picked without its dose is left out, like an incomplete first row.
+        click(animal, R.id.bt_plus_treatment);
+        View undosed = ((ViewGroup) find(animal, R.id.treatment_view)).getChildAt(1);
+        search(animal, undosed.findViewById(R.id.edittext_treatment), SearchTreatmentActivity.class, "oxy");
         click(animal, R.id.btn_ok);
         // Without photos the report asks to be confirmed.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -114,6 +121,15 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         openMenu(animal, "Disease and treatment", R.id.edittext_sign);
         search(animal, find(animal, R.id.edittext_sign), SearchSignActivity.class, "cough");
         search(animal, find(animal, R.id.edittext_diagnosa), SearchDiseaseActivity.class, "anthrax");
+        takePhoto(animal);
+
+        click(animal, R.id.btn_ok);
+        assertEquals("Signs: Coughing; Diagnosis: Anthrax", newEvent("Disease report").get("summary"));
+        historyGroup(animal, "Disease report");
+        assertEquals(1, server.images(server.cases().get(0).get("id")).size());
+    }
+
+    private static void takePhoto(AnimalEventActivity animal) {
         click(animal, R.id.ib_camera);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
@@ -121,11 +137,22 @@ public class CareAndOwnershipFormsTest extends AnimalScreenTest {
         Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         shadowOf(animal).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertEquals(1, ((RecyclerView) find(animal, R.id.rv_image)).getAdapter().getItemCount());
+    }
 
-        click(animal, R.id.btn_ok);
-        assertEquals("Signs: Coughing; Diagnosis: Anthrax", newEvent("Disease report").get("summary"));
-        historyGroup(animal, "Disease report");
-        assertEquals(1, server.images(server.cases().get(0).get("id")).size());
+    @Test
+    public void diseaseReportCutOffBeforeItsPhotoClosesTheProgress() {
+        AnimalEventActivity animal = openAnimal();
+        openMenu(animal, "Disease and treatment", R.id.edittext_sign);
+        search(animal, find(animal, R.id.edittext_sign), SearchSignActivity.class, "cough");
+        search(animal, find(animal, R.id.edittext_diagnosa), SearchDiseaseActivity.class, "anthrax");
+        takePhoto(animal);
+        // The report is on its way when the connection drops, so the photo cannot follow it.
+        find(animal, R.id.btn_ok).performClick();
+        setOnline(false);
+        waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.cases().size());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -139,15 +139,6 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
     private DocoAutoComplete lastTreatment;
     private EditText lastEtDose;
 
-    /**
-     * This keeps a one-step history. When a row's minus button is pressed, the matching "last"
-     * field falls back to the row that was newest when plus was last pressed.
-     */
-    private DocoAutoComplete beforeLastSign;
-    private DocoAutoComplete beforeLastDiagnose;
-    private DocoAutoComplete beforeLastTreatment;
-    private EditText beforeLastEtDose;
-
     private Animal animal;
     private String allowEdit;
 
@@ -284,14 +275,12 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
             // validate returns true when the field fails the empty check, so a new row is added
             // only after the current newest sign has been filled.
             if (!validate(lastSign)) {
-                beforeLastSign = lastSign;
                 inflateEditRow();
             }
         });
 
         btnPlusDiagnosis.setOnClickListener(v -> {
             if (!validate(lastDiagnose)) {
-                beforeLastDiagnose = lastDiagnose;
                 inflateDiagnosisRow();
             }
         });
@@ -300,8 +289,6 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
             // Both the drug and its dose must be filled in the newest treatment row before another
             // row is added.
             if (!validate(lastTreatment, lastEtDose)) {
-                beforeLastTreatment = lastTreatment;
-                beforeLastEtDose = lastEtDose;
                 inflateTreatmentRow();
             }
         });
@@ -352,10 +339,12 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
             btnVal.setText(object.getId());
         });
 
-        // Removing a row restores the previous newest-row pointer before the view is detached.
+        // After a row is removed, the newest-row pointer goes to the newest row still shown, or
+        // to the fixed row when none is left.
         btMin.setOnClickListener(v -> {
-            lastSign = beforeLastSign;
             mContainerView.removeView((View) v.getParent());
+            View newest = mContainerView.getChildAt(mContainerView.getChildCount() - 1);
+            lastSign = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_sigus) : this.actSigus;
         });
 
         lastSign = actvSigus;
@@ -394,8 +383,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         });
 
         btMin.setOnClickListener(v -> {
-            lastDiagnose = beforeLastDiagnose;
             mDiagnosisView.removeView((View) v.getParent());
+            View newest = mDiagnosisView.getChildAt(mDiagnosisView.getChildCount() - 1);
+            lastDiagnose = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_diagnosis) : actDiagnosis;
         });
 
         lastDiagnose = actvDiagnosis;
@@ -436,11 +426,12 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         });
 
         btMin.setOnClickListener(v -> {
-            lastTreatment = beforeLastTreatment;
-            lastEtDose = beforeLastEtDose;
             // In the treatment row the minus button sits one layout deeper, so the grandparent is
             // the row that gets removed.
             mTreatmentView.removeView((View) v.getParent().getParent());
+            View newest = mTreatmentView.getChildAt(mTreatmentView.getChildCount() - 1);
+            lastTreatment = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_treatment) : this.actTreatment;
+            lastEtDose = newest != null ? (EditText) newest.findViewById(R.id.et_dose) : etDoseTreatment;
         });
 
         lastTreatment = autoComplete;
@@ -562,7 +553,8 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         if (result!=null) {
 
             // Images are uploaded only when the server returned both a case id and a message id,
-            // because each image upload is tied to those ids.
+            // because each image upload is tied to those ids. Without them the report is kept
+            // locally, as for a null result.
             if (result.getCaseid()!=null && !result.getCaseid().isEmpty() && result.getMsgid()!=null && !result.getMsgid().isEmpty()) {
                 if (diseaseImages!=null && diseaseImages.size()>0 ) {
 
@@ -577,6 +569,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
                     progressDialog.dismiss();
                     AnimalHistoryEventFragment.start(animal);
                 }
+            } else {
+                saveData(deseaseReport);
+                Toast.makeText(getActivity(), getString(R.string.saved_message) + " \n" + getString(R.string.error_1) + " "  + getString(R.string.error_system), Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -632,6 +627,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         requestManager.setResponseInterface(new ResponseInterface<Result>() {
             @Override
             public void onNoInternetConnection() {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
 
@@ -808,9 +804,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
     }
 
     /**
-     * Drug ids are taken from Button children and doses from EditTexts two layouts deep, skipping
-     * empty values. The j-th id is paired with the j-th collected dose. The whole array stays
-     * empty when the fixed first row lacks either a drug or a dose.
+     * Drug ids are taken from Button children and doses from EditTexts two layouts deep, one of
+     * each per row, so the j-th id is paired with the j-th dose. A row lacking either is left out,
+     * and the whole array stays empty when the fixed first row lacks either a drug or a dose.
      */
     private JSONArray drugsData() {
         List<String> keyList = new ArrayList<String>();
@@ -822,10 +818,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
             for (int o=0; o<nextChild.getChildCount(); o++) {
                 View view = nextChild.getChildAt(o);
                 if (view instanceof Button) {
-                    String drugsId = ((Button) view).getText().toString();
-                    if (!drugsId.isEmpty()) {
-                        keyList.add(drugsId);
-                    }
+                    keyList.add(((Button) view).getText().toString());
                 } else if (view instanceof LinearLayout) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     for (int z=0;z<linearLayout.getChildCount();z++) {
@@ -837,10 +830,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
                                 View child3 = linearLayout2.getChildAt(r);
 
                                 if (child3 instanceof EditText) {
-                                    String doseTreatment = ((EditText) child3).getText().toString();
-                                    if (!doseTreatment.isEmpty()) {
-                                        valList.add(doseTreatment);
-                                    }
+                                    valList.add(((EditText) child3).getText().toString());
                                 }
                             }
                         }
@@ -866,6 +856,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
                 jsonArray.put(firstDrugs);
 
                 for (int j = 0; j < keyList.size(); j++) {
+                    if (keyList.get(j).isEmpty() || valList.get(j).isEmpty()) continue;
                     JSONObject drugs = new JSONObject();
                     drugs.put("drug_id", keyList.get(j));
                     drugs.put("dose", valList.get(j));

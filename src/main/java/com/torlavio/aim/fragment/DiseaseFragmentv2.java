@@ -107,16 +107,9 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
     private AppCompatEditText activeTreatment;
 
     private AppCompatEditText lastSign;
-    private AppCompatEditText beforeLastSign;
-
     private AppCompatEditText lastDiagnose;
-    private AppCompatEditText beforeLastDiagnose;
-
     private AppCompatEditText lastTreatment;
-    private AppCompatEditText beforeLastTreatment;
-
     private EditText lastEtDose;
-    private EditText beforeLastEtDose;
 
 
     private NewDeseaseReport deseaseReport;
@@ -226,21 +219,17 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         ) {
             btnEdit.setEnabled(false);
         }
-        // The last/beforeLast fields start at the fixed first row. A plus button only adds a row
-        // when the current last row is filled in.
+        // The last fields start at the fixed first row. A plus button only adds a row when the
+        // current last row is filled in.
         lastTreatment = actTreatment;
         lastDiagnose = actDiagnosis;
         lastSign = actSigns;
         lastEtDose = etDoseTreatment;
 
         // validate returns true on failure, so a new row is added only when the last row passes.
-        // beforeLastSign is only one level deep, so removing more rows than one can leave lastSign
-        // pointing at a removed row.
         btnPlusSign.setOnClickListener(view -> {
             boolean isValid = validate(lastSign);
             if (!isValid) {
-                beforeLastSign = lastSign;
-
                 inflateEditRow();
             }
 
@@ -249,8 +238,6 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         btnPlusDiagnosis.setOnClickListener(view -> {
             boolean isValid = validate(lastDiagnose);
             if (!isValid) {
-                beforeLastDiagnose = lastDiagnose;
-
                 inflateDiagnosisRow();
             }
         });
@@ -261,9 +248,6 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
             // in.
             boolean isValid = validate(lastTreatment, lastEtDose);
             if (!isValid) {
-                beforeLastTreatment = lastTreatment;
-                beforeLastEtDose = lastEtDose;
-
                 inflateTreatmentRow();
             }
 
@@ -330,13 +314,14 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
 
         btMin.setOnClickListener(v -> {
 
-            // Removing a row rolls lastSign back to the previous row before the view is removed,
-            // so the next plus press checks a row that still exists.
-            lastSign = beforeLastSign;
-
             // The minus button sits directly in the row layout, so its parent is the row being
             // removed.
             mContainerView.removeView((View) v.getParent());
+
+            // lastSign then goes to the newest row still shown (the fixed row when none is left),
+            // so the next plus press checks a row that still exists.
+            View newest = mContainerView.getChildAt(mContainerView.getChildCount() - 1);
+            lastSign = newest != null ? newest.findViewById(R.id.edittext_sign) : actSigns;
         });
 
         lastSign = actvSigus;
@@ -362,8 +347,9 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         });
 
         btMin.setOnClickListener(v -> {
-            lastDiagnose = beforeLastDiagnose;
             mDiagnosisView.removeView((View) v.getParent());
+            View newest = mDiagnosisView.getChildAt(mDiagnosisView.getChildCount() - 1);
+            lastDiagnose = newest != null ? newest.findViewById(R.id.edittext_diagnosa) : actDiagnosis;
         });
 
         lastDiagnose = actvDiagnosis;
@@ -393,12 +379,13 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
 
         btMin.setOnClickListener(v -> {
 
-            lastTreatment = beforeLastTreatment;
-            lastEtDose = beforeLastEtDose;
-
             // The minus button is nested one layout deeper in a treatment row, so the row is its
             // grandparent. If the row layout changes, this must change too.
             mTreatmentView.removeView((View) v.getParent().getParent());
+
+            View newest = mTreatmentView.getChildAt(mTreatmentView.getChildCount() - 1);
+            lastTreatment = newest != null ? newest.findViewById(R.id.edittext_treatment) : actTreatment;
+            lastEtDose = newest != null ? newest.findViewById(R.id.et_dose) : etDoseTreatment;
         });
 
         lastTreatment = autoComplete;
@@ -468,8 +455,8 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         // Only the first result is looked at, so an empty list would throw here.
         Result result = dataList.get(0);
         if (result != null) {
-            // The image uploads need both a case id and a message id. Without them neither branch
-            // runs, and the dialog stays open.
+            // The image uploads need both a case id and a message id. Without them the report is
+            // saved locally, as for a null result.
             if (result.getCaseid() != null &&
                     !result.getCaseid().isEmpty() &&
                     result.getMsgid() != null &&
@@ -486,6 +473,10 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
                     AnimalHistoryEventFragment.start(animal);
                 }
 
+            } else {
+                saveData(deseaseReport);
+                Toast.makeText(getActivity(), getString(R.string.saved_message) + " \n" +
+                        getString(R.string.error_1) + " " + getString(R.string.error_system), Toast.LENGTH_SHORT).show();
             }
         } else {
             // A null first result is treated as a failure, so the report is saved locally for
@@ -593,6 +584,7 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
         uploadImage.setResponseInterface(new ResponseInterface<Result>() {
             @Override
             public void onNoInternetConnection() {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
 
@@ -786,12 +778,9 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
                 View grandChild = nextChild.getChildAt(o);
 
                 if (grandChild instanceof Button) {
-                    String drugsId = ((Button) grandChild).getText().toString();
-                    // Empty ids and empty doses are skipped. The two lists are paired later by
-                    // index, so a row with only one of them filled shifts every pairing after it.
-                    if (!drugsId.isEmpty()) {
-                        keyList.add(drugsId);
-                    }
+                    // Every row adds one id and one dose, even empty ones, so the two lists pair
+                    // up by index.
+                    keyList.add(((Button) grandChild).getText().toString());
                 } else if (grandChild instanceof LinearLayout) {
                     LinearLayout nextChild1 = (LinearLayout) grandChild;
                     for (int z = 0; z < nextChild1.getChildCount(); z++) {
@@ -804,10 +793,7 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
                                 View grandChild3 = nextChild2.getChildAt(r);
 
                                 if (grandChild3 instanceof EditText) {
-                                    String dose = ((EditText) grandChild3).getText().toString();
-                                    if (!dose.isEmpty()) {
-                                        valList.add(dose);
-                                    }
+                                    valList.add(((EditText) grandChild3).getText().toString());
                                 }
                             }
 
@@ -837,10 +823,10 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
                 array.put(obj);
 
                 for (int i = 0; i < keyList.size(); i++) {
+                    // Like the fixed row, an added row is sent only with both its id and its dose.
+                    if (keyList.get(i).isEmpty() || valList.get(i).isEmpty()) continue;
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("drug_id", keyList.get(i));
-                    // This assumes valList is at least as long as keyList. A missing dose throws
-                    // IndexOutOfBoundsException, which the JSONException catch does not handle.
                     jsonObject.put("dose", valList.get(i));
                     array.put(jsonObject);
                 }

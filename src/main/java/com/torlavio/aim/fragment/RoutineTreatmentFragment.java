@@ -71,11 +71,11 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
     Button btnEdit;
 
     /**
-     * Track the newest row's fields, and those of the row before it. Only the newest row is
-     * checked before another row is added, and removing a row restores the earlier pair.
+     * Track the newest row's fields. Only the newest row is checked before another row is added,
+     * and removing a row moves them to the newest row still shown.
      */
-    private DocoAutoComplete lastAuto, beforeLastAuto;
-    private EditText lastEtDose, beforeLastEtDose;
+    private DocoAutoComplete lastAuto;
+    private EditText lastEtDose;
 
     private NewRoutine routine;
     private Animal animalId;
@@ -149,8 +149,6 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
             // validate returns true when a field fails, so a new row is added only when both the
             // newest drug and dose are filled in.
             if (!validate(lastAuto, lastEtDose)) {
-                beforeLastAuto = lastAuto;
-                beforeLastEtDose = lastEtDose;
                 onAddNewTreatmentClicked();
             }
         });
@@ -318,20 +316,20 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
         });
 
         btn.setOnClickListener(v -> {
-            lastAuto = beforeLastAuto;
-            lastEtDose = beforeLastEtDose;
             // The minus button sits two levels below the row root, so grandparent is the row that
             // gets removed.
             mTreatmentView.removeView((View) v.getParent().getParent());
+            View newest = mTreatmentView.getChildAt(mTreatmentView.getChildCount() - 1);
+            lastAuto = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_treatment) : actvTreatment;
+            lastEtDose = newest != null ? (EditText) newest.findViewById(R.id.et_dose) : etDose;
         });
 
         // The new row becomes the one checked by the next plus click.
         lastAuto = autoComplete;
         lastEtDose = editText;
 
-        // The insert index is child count minus 100. addView throws unless that result is between
-        // -1 and the child count.
-        mTreatmentView.addView(rowView, mTreatmentView.getChildCount() - 100);
+        // Appended after every existing row, so routineData sends the rows in entry order.
+        mTreatmentView.addView(rowView, mTreatmentView.getChildCount());
     }
 
     /**
