@@ -452,7 +452,7 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // Only the first result is looked at, so an empty list would throw here.
+        // Only the first result is looked at; RequestManager passes only a non-empty list here.
         Result result = dataList.get(0);
         if (result != null) {
             // The image uploads need both a case id and a message id. Without them the report is

@@ -353,7 +353,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // Only the first result is read. An empty list throws here.
+        // Only the first result is read; RequestManager passes only a non-empty list here.
         Result result = dataList.get(0);
         if (result != null) {
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -362,6 +362,8 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
             // instead.
             saveData(routine);
             Toast.makeText(getActivity(), getString(R.string.saved_message) + " \n" + getString(R.string.error_1) + " " + getString(R.string.error_system), Toast.LENGTH_SHORT).show();
+            // saveData has already opened the history.
+            return;
         }
         clearData();
         AnimalHistoryEventFragment.start(animalId);
