@@ -1,5 +1,6 @@
 package com.torlavio.aim;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,6 +9,8 @@ import com.torlavio.aim.activity.MainActivity;
 import com.torlavio.aim.activity.OwnerActivity;
 import com.torlavio.aim.network.ApiClient;
 import com.torlavio.aim.network.ApiInterface;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -31,18 +34,26 @@ public class HerdListTest extends ServerTest {
         RecyclerView herds = find(main, R.id.rv_list_herd);
         waitFor(() -> herds.getAdapter().getItemCount() == 3 + 1);
         ApiInterface api = ApiClient.getClient(main).create(ApiInterface.class);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 19; i++) {
             api.postOwnerRegistration("Owner " + i, null, null, "5201010001", null).execute();
         }
         pullToRefresh(find(main, R.id.swipe_herd));
         waitFor(() -> herds.getAdapter().getItemCount() == 10 + 1);
+        // After the refresh one scroll asks for page 2 alone: once every request is answered the
+        // list holds two pages of the three.
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient(main).callFactory();
         herds.scrollBy(0, 200);
-        waitFor(() -> herds.getAdapter().getItemCount() == 12 + 1);
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20 + 1, herds.getAdapter().getItemCount());
 
-        // Offline, a new herd list shows every herd loaded since the refresh, not the last page.
+        // Offline, scrolling on lists the cached herds once; a new herd list shows every herd
+        // loaded since the refresh, not the last page.
         setOnline(false);
+        herds.scrollBy(0, 1000);
+        assertEquals(20 + 1, herds.getAdapter().getItemCount());
         RecyclerView offline = find(launch(MainActivity.class, null), R.id.rv_list_herd);
-        assertEquals(12 + 1, offline.getAdapter().getItemCount());
+        assertEquals(20 + 1, offline.getAdapter().getItemCount());
         setOnline(true);
 
         pullToRefresh(find(main, R.id.swipe_herd));

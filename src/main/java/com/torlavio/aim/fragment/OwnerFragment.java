@@ -146,6 +146,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
             public void onLoadMore(int current_page) {
             }
         };
+        rvAnimal.clearOnScrollListeners();
         rvAnimal.addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 

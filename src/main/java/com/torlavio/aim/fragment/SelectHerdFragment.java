@@ -185,6 +185,8 @@ public class SelectHerdFragment extends BaseFragment implements ResponseInterfac
                 getData(SelectHerdFragment.this.limit, SelectHerdFragment.this.offset);
             }
         };
+        // The listener of the previous load goes first, so one scroll asks for one page.
+        rvListHerd.clearOnScrollListeners();
         rvListHerd.addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 
@@ -208,6 +210,7 @@ public class SelectHerdFragment extends BaseFragment implements ResponseInterfac
         // A missing or empty cache leaves whatever is currently listed untouched.
         if (herdList != null && herdList.size() > 0) {
             this.herdList.clear();
+            herdAdapter.clear();
             herdAdapter.setIsGpsActive(isActiveGps);
             this.herdList.addAll(herdList);
             herdAdapter.addAll(this.herdList);
