@@ -152,6 +152,11 @@ public class HerdFormsTest extends ServerTest {
         shadowOf(owner).clickMenuItem(R.id.menu_register_animal);
         waitFor(() -> owner.findViewById(R.id.btn_save_new_animal) != null);
         type(owner, R.id.et_identification, "BS-010");
+        // A species typed without picking a suggestion is not sent.
+        type(owner, R.id.actv_species, "Cattle");
+        click(owner, R.id.btn_save_new_animal);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Please fill all field", ShadowToast.getTextOfLatestToast());
         pick(find(owner, R.id.actv_species), "Catt", "Cattle");
         pick(find(owner, R.id.actv_breed), "Ong", "Ongole");
         click(owner, R.id.rb_female);

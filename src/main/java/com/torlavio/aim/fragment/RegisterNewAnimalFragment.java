@@ -316,14 +316,18 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
                 requestManager.postAnimalImage(imageFile, animalId);
             }
         } else {
-            // Offline, the animal is saved locally rather than its image sent.
-            saveData(newAnimal);
+            // Offline, the animal is already registered: only its image is not sent.
+            progressDialog.dismiss();
+            onNoInternetConnection();
+            clearData();
+            OwnerFragment.start(ownerId);
         }
     }
 
     private void postDataAnimalRegistration() {
 
-        if (breedId != null && spesiesId != null) {
+        // The species must be picked from the suggestions; typed text alone leaves spesiesId empty.
+        if (!spesiesId.isEmpty()) {
             String spesies = "";
             // A chosen breed id is sent in place of the species id; the species id is used only
             // when no breed was picked.
