@@ -63,6 +63,11 @@ public class HerdFormsTest extends ServerTest {
         assertNotNull(((EditText) find(main, R.id.et_ownername)).getError());
 
         fillHerd(main, "Wayan Sudirta", "Sukam", "Sukamaju");
+        // A village typed over the picked one is refused, not sent with the picked one's code.
+        type(main, R.id.act_village_name, "Sukadana");
+        click(main, R.id.btn_save_new_herd);
+        assertNotNull(((EditText) find(main, R.id.act_village_name)).getError());
+        type(main, R.id.act_village_name, "Sukamaju");
         click(main, R.id.btn_save_new_herd);
         waitFor(() -> server.herds().size() == 4);
         Map<String, String> herd = server.herds().get(3);
@@ -99,6 +104,9 @@ public class HerdFormsTest extends ServerTest {
         shadowOf(main).clickMenuItem(R.id.menu_register);
         waitFor(() -> main.findViewById(R.id.btn_save_new_herd) != null);
         fillHerd(main, "Wayan Sudirta", "Sukad", "Sukadana");
+        // GPS pressed again with location off: the earlier fix is not kept.
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        click(main, R.id.btn_gps);
         setOnline(false);
         click(main, R.id.btn_save_new_herd);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,6 +119,7 @@ public class HerdFormsTest extends ServerTest {
         rows = new NewHerd(main).getAll(null, NewHerd.class);
         assertEquals(1, rows.size());
         assertEquals("5201010002", rows.get(0).getVillage());
+        assertEquals("{}", rows.get(0).getGps());
     }
 
     @Test
@@ -127,6 +136,10 @@ public class HerdFormsTest extends ServerTest {
         type(owner, R.id.et_ownername, "Budi Santoso Jr");
         type(owner, R.id.et_mobile_phone_number, "81299998888");
         click(owner, R.id.btn_gps);
+        type(owner, R.id.act_village_name, "Sukadana");
+        click(owner, R.id.btn_update);
+        assertNotNull(((EditText) find(owner, R.id.act_village_name)).getError());
+        type(owner, R.id.act_village_name, "Sukamaju");
         click(owner, R.id.btn_update);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Herd updated", ShadowToast.getTextOfLatestToast());

@@ -102,6 +102,7 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
     private GpsHelper gpsHelper;
     private JSONObject location;
     private String codeLoc;
+    private String nameLoc = "";
 
     private DocoAutoCompleteTextview actVillageName;
 
@@ -194,6 +195,7 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
             actVillageName.setText(herd.getLocation().get(0).getName());
             // Both the stored location and a village picked from the list give their code.
             codeLoc = herd.getLocation().get(0).getCode();
+            nameLoc = herd.getLocation().get(0).getName();
         }
         // With a threshold of 0, suggestions can show before any text is typed.
         actVillageName.setThreshold(0);
@@ -202,6 +204,7 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
             Location village = (Location) adapterView.getItemAtPosition(position);
             actVillageName.setText(village.getName());
             codeLoc = village.getCode();
+            nameLoc = village.getName();
         });
 
         // Each radio button shows only its own number row and focuses its field, so only one row
@@ -278,6 +281,11 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
             // the field without the GPS button being used sends an empty gps.
             if (!ValidateHelper.validate(getActivity(), etGps, ValidateHelper.Type.EMPTY))
                 return;
+            // Only the village started with or picked from the list has its code in codeLoc.
+            if (!actVillageName.getText().toString().equals(nameLoc)) {
+                actVillageName.setError("Please make sure you select the location");
+                return;
+            }
 
             String owner = etOwnerName.getText().toString();
             String gps = "";

@@ -75,10 +75,11 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
 
     private JSONObject location;
     /**
-     * Holds the code of the village picked from the list. It starts empty and is set only by an
-     * item click, so text typed by hand leaves it empty and sendingData() refuses to send.
+     * Hold the code and name of the village picked from the list. They start empty and are set
+     * only by an item click, so sendingData() refuses to send text typed by hand.
      */
     private String codeLoc="";
+    private String nameLoc="";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,7 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
             Location village = (Location) parent.getItemAtPosition(pos);
             actVillageName.setText(village.getName());
             codeLoc = village.getCode();
+            nameLoc = village.getName();
         });
 
         // Phone number is the default choice, so its row is shown first to match the checked
@@ -205,7 +207,9 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
             // GPS or Network is not enabled
             // Ask user to enable GPS/network in settings
 
+            // The field shows "0" for no fix, and "{}" is sent rather than a fix taken earlier.
             etGps.setText("0");
+            location = null;
             gpsHelper.showSettingsAlert();
         }
     }
@@ -249,15 +253,15 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
 
         if(!ValidateHelper.validate(getActivity(), etGps, ValidateHelper.Type.EMPTY)) return;
         if(!ValidateHelper.validate(getActivity(), actVillageName, ValidateHelper.Type.EMPTY)) return;
-        // Text in the box without a picked item leaves codeLoc empty, and sending is refused.
-        if(codeLoc.isEmpty()) {
+        // Text in the box that is not the picked item's name is refused.
+        if(codeLoc.isEmpty() || !actVillageName.getText().toString().equals(nameLoc)) {
             actVillageName.setError("Please make sure you select the location");
             return;
         }
 
         String owner = etOwnerName.getText().toString()+"";
         String village = codeLoc+"";
-        // With no fix taken this session, location is null and "{}" is sent.
+        // With no fix from the last GPS press, location is null and "{}" is sent.
         String gps = location != null ? location.toString() : "{}";
         String email = etEmail.getText().toString() + "";
         // All three keys are always written; only the chosen kind gets a value and the others are
@@ -355,9 +359,11 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
         if (result != null)
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
         else {
-            // A null first result counts as failed, so the herd is kept locally for a later send.
+            // A null first result counts as failed, so the herd is kept locally for a later send;
+            // saveData clears the form and opens the herd list itself.
             saveData(herd);
             Toast.makeText(getActivity(), getString(R.string.saved_message) + " \n" + getString(R.string.error_1) + " " + getString(R.string.error_system), Toast.LENGTH_SHORT).show();
+            return;
         }
         clearData();
         SelectHerdFragment.start();
