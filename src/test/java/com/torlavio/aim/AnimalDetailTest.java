@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.torlavio.aim.activity.AnimalEventActivity;
+import com.torlavio.aim.fragment.AnimalEditFragment;
 import com.torlavio.aim.model.v1.AnimalBreed;
 import com.torlavio.aim.widget.WheelView;
 
@@ -73,5 +74,10 @@ public class AnimalDetailTest extends AnimalScreenTest {
         assertTrue(prefs.getString("animal_image.1001").endsWith(".jpg"));
         assertEquals("Ongole · Male · 15 months", animal.getSupportActionBar().getSubtitle().toString());
         waitFor(() -> animal.findViewById(R.id.rv_event_animal) != null);
+
+        // Given the animal's id alone, the edit screen loads the animal first.
+        animal.getSupportFragmentManager().beginTransaction().replace(R.id.flContent, AnimalEditFragment.newInstance("1001")).commitNow();
+        waitFor(() -> "BS-001A".equals(((TextView) find(animal, R.id.et_identification)).getText().toString()));
+        assertTrue(find(animal, R.id.btn_save_new_animal).isEnabled());
     }
 }

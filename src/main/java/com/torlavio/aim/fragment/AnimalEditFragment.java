@@ -138,7 +138,8 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
     }
 
     /**
-     * Uses the same argument key as the Parcelable overload.
+     * Uses the same argument key as the Parcelable overload, holding only the id: the animal is
+     * then loaded when the view is created.
      */
     public static AnimalEditFragment newInstance(String animalId) {
         Bundle bundle = new Bundle();
@@ -152,7 +153,41 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
-        loadData(animal);
+        if (animal != null) {
+            loadData(animal);
+        } else {
+            // Saving waits for the animal, whose id the edit is posted with.
+            btnSaveNewAnimal.setEnabled(false);
+            requestManager.setResponseInterface(new ResponseInterface<Animal>() {
+                @Override
+                public void onNoInternetConnection() {
+                    AnimalEditFragment.this.onNoInternetConnection();
+                }
+
+                @Override
+                public void onStartLoad() {
+                    AnimalEditFragment.this.onStartLoad();
+                }
+
+                @Override
+                public void onResponse(List<Animal> dataList) {
+                    animal = dataList.get(0);
+                    loadData(animal);
+                    btnSaveNewAnimal.setEnabled(true);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFinishLoad() {
+                    progressDialog.hide();
+                }
+            });
+            requestManager.getAnimalLoad(getArguments().getString(AnimalEditFragment.class.getSimpleName() + ".animalId"));
+        }
 
     }
 
