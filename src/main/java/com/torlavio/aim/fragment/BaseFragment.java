@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
     public static final int REQUEST_PERMISSION = 1458;
     /**
      * This field is static, so every instance shares the context of whichever fragment attached
-     * most recently.
+     * or resumed most recently.
      */
     protected static Context context;
     public View view;
@@ -128,6 +128,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from a finished activity, the static starts use this activity again.
+        context = getActivity();
         // Rebuilt on every resume so the helper is tied to the activity as it is now.
         gpsHelper = new GpsHelper(getActivity(), getActivity());
     }
