@@ -151,7 +151,7 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // Assumes the response list holds at least one item; an empty list throws here.
+        // RequestManager passes only a non-empty list here; an empty one arrives in onFailure.
         Result result = dataList.get(0);
         if (result != null) {
             Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();

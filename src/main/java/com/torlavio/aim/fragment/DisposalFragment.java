@@ -180,8 +180,7 @@ public class DisposalFragment extends BaseFragment implements ResponseInterface<
 
     @Override
     public void onResponse(List<Result> list) {
-        // Reads only the first result; an empty list throws IndexOutOfBoundsException before the
-        // null check.
+        // Reads only the first result; RequestManager passes only a non-empty list here.
         Result result = list.get(0);
         if (result != null)
             Toast.makeText(getActivity(),result.getMessage(), Toast.LENGTH_SHORT).show();

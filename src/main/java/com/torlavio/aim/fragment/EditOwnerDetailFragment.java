@@ -413,8 +413,8 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // Only the first result is read. An empty list throws here, and a null first entry shows
-        // the generic system error.
+        // Only the first result is read (RequestManager passes only a non-empty list), and a null
+        // first entry shows the generic system error.
         Result result = dataList.get(0);
 
         if (result != null) {

@@ -133,7 +133,8 @@ public class EventDetailFragment extends BaseFragment implements ResponseInterfa
 
     @Override
     public void onResponse(List<EventDetails> datalist) {
-        // Throws on an empty list; only a null first element reaches the error toast.
+        // RequestManager passes only a non-empty list here; a null first element shows the error
+        // toast.
         EventDetails eventLoad = datalist.get(0);
         if (eventLoad != null) {
             load(eventLoad);

@@ -412,7 +412,8 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
 
     @Override
     public void onResponse(List<Result> dataList) {
-        // An empty list throws here; a null first element falls back to saving locally.
+        // RequestManager passes only a non-empty list here; a null first element falls back to
+        // saving locally.
         Result result = dataList.get(0);
         if (result != null) {
             // a numeric message is the id of the newly registered animal

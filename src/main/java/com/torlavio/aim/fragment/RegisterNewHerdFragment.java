@@ -353,8 +353,8 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
 
     @Override
     public void onResponse(List<Result> data) {
-        // data.get(0) throws on an empty list. A non-null result is shown only as a message, and
-        // nothing is stored locally.
+        // RequestManager passes only a non-empty list here. A non-null result is shown only as a
+        // message, and nothing is stored locally.
         Result result = data.get(0);
         if (result != null)
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
