@@ -38,7 +38,7 @@ public class DCActiveModel {
      * Cached column fields; the primary key is always placed at index 0, which getColumnValues and
      * fillFromCursor rely on.
      */
-    private Field[] listColum = null;
+    private Field[] listColumn = null;
 
     @DatabaseField(id = true)
     private int id;
@@ -212,13 +212,13 @@ public class DCActiveModel {
             boolean primaryKeySet = false;
             Field field = null;
             Field fieldListSource[] = getClass().getDeclaredFields();
-            for (Field field0 : fieldListSource) {
-                field0.setAccessible(true);
-                Annotation annotation = field0.getAnnotation(DatabaseField.class);
+            for (Field declaredField : fieldListSource) {
+                declaredField.setAccessible(true);
+                Annotation annotation = declaredField.getAnnotation(DatabaseField.class);
                 if (annotation != null && annotation instanceof DatabaseField) {
                     DatabaseField fieldAnnotation = (DatabaseField) annotation;
                     if (fieldAnnotation.id()) {
-                        field = field0;
+                        field = declaredField;
                         primaryKeySet = true;
                         break;
                     }
@@ -290,7 +290,7 @@ public class DCActiveModel {
      * fields other than the key are not included.
      */
     protected Field[] getListColumn() {
-        if (listColum == null) {
+        if (listColumn == null) {
             ArrayList<Field> column = new ArrayList<Field>();
             Field fieldListSource[] = getClass().getDeclaredFields();
             Field pk = getPrimaryKey();
@@ -306,9 +306,9 @@ public class DCActiveModel {
                 }
             }
 
-            listColum = column.toArray(new Field[column.size()]);
+            listColumn = column.toArray(new Field[column.size()]);
         }
-        return listColum;
+        return listColumn;
     }
 
     /**
@@ -351,9 +351,9 @@ public class DCActiveModel {
 
         // Writes every mapped column, not only the one named, to all rows where field equals
         // value.
-        final int i = db.update(getBracketTableName(), getColumnValues(), field + "=?", new String[]{value});
+        final int affectedRows = db.update(getBracketTableName(), getColumnValues(), field + "=?", new String[]{value});
 
-        if (i > 0) {
+        if (affectedRows > 0) {
             status = true;
         }
 
@@ -376,9 +376,9 @@ public class DCActiveModel {
         ContentValues data = new ContentValues();
         data.put("value", value);
 
-        final int i = db.update(getBracketTableName(), data, "name=?", new String[]{fieldName});
+        final int affectedRows = db.update(getBracketTableName(), data, "name=?", new String[]{fieldName});
 
-        if (i > 0) {
+        if (affectedRows > 0) {
             status = true;
         }
 
@@ -397,8 +397,8 @@ public class DCActiveModel {
         ContentValues data = new ContentValues();
         data.put(field, value);
 
-        final int i = db.update(getBracketTableName(), data, fieldBy + "=?", new String[]{valueBy});
-        if (i > 0) {
+        final int affectedRows = db.update(getBracketTableName(), data, fieldBy + "=?", new String[]{valueBy});
+        if (affectedRows > 0) {
             status = true;
         }
 
