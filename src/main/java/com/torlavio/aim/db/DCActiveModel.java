@@ -144,7 +144,7 @@ public class DCActiveModel {
         String name = getTableName();
         sb.append("CREATE TABLE IF NOT EXISTS [" + name + "] (");
         List<String> fieldList = new ArrayList<String>();
-        DatabaseTable table = (DatabaseTable) this.getClass().getAnnotation(DatabaseTable.class);
+        DatabaseTable table = this.getClass().getAnnotation(DatabaseTable.class);
 
         Field pk = getPrimaryKey();
         // The key column is always named after the primary key field and typed integer, whatever

@@ -72,7 +72,7 @@ public class NewAbortion extends BaseModel{
 		NewAbortion dobj = new NewAbortion(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewAbortion) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

@@ -104,7 +104,7 @@ public class NewBirth extends BaseModel {
 		NewBirth dobj = new NewBirth(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewBirth) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

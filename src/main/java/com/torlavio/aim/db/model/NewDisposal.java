@@ -71,7 +71,7 @@ public class NewDisposal extends BaseModel {
 		NewDisposal dobj = new NewDisposal(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewDisposal) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

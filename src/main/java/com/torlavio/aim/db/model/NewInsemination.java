@@ -81,7 +81,7 @@ public class NewInsemination extends BaseModel {
 		NewInsemination dobj = new NewInsemination(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewInsemination) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

@@ -83,7 +83,7 @@ public class NewNaturalMating extends BaseModel {
 		NewNaturalMating dobj = new NewNaturalMating(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewNaturalMating) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

@@ -84,7 +84,7 @@ public class NewPregnancy extends BaseModel {
 		NewPregnancy dobj = new NewPregnancy(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewPregnancy) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

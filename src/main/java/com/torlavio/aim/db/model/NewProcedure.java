@@ -72,7 +72,7 @@ public class NewProcedure extends BaseModel {
 		NewProcedure dobj = new NewProcedure(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewProcedure) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

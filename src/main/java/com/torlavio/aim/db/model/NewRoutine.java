@@ -81,7 +81,7 @@ public class NewRoutine extends BaseModel {
 		NewRoutine dobj = new NewRoutine(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewRoutine) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

@@ -82,7 +82,7 @@ public class NewSell extends BaseModel {
 		NewSell dobj = new NewSell(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewSell) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

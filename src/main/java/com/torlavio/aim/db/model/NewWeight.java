@@ -83,7 +83,7 @@ public class NewWeight extends BaseModel {
 		NewWeight dobj = new NewWeight(ctx);
 		
 		// The lookup returns null when no group matches, which gives false.
-		dobj = (NewWeight) dobj.get(criteria);
+		dobj = dobj.get(criteria);
 		if(dobj!=null) exist=true;
 		return exist;
 	}

@@ -87,7 +87,7 @@ public class StringResource extends DCActiveModel {
 
         // A null lang skips the database query entirely.
         if (lang != null) {
-            StringResource strRes = (StringResource) new StringResource(context).get(criteria);
+            StringResource strRes = new StringResource(context).get(criteria);
             if (strRes != null) {
                 if (lang.equals(EN)) {
                     hasil = strRes.getNameEng();
