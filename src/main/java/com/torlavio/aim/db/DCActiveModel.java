@@ -279,8 +279,7 @@ public class DCActiveModel {
         ArrayList<String> column = new ArrayList<String>();
         Field fieldListSource[] = getListColumn();
         for (Field field : fieldListSource) {
-            String fieldName = field.getName();
-            column.add(fieldName);
+            column.add(field.getName());
         }
         return column;
     }
@@ -571,8 +570,7 @@ public class DCActiveModel {
         }
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        String tableName = getBracketTableName();
-        db.delete(tableName, null, null);
+        db.delete(getBracketTableName(), null, null);
         // sqlite_sequence stores the plain table name, without brackets; it exists only once a
         // table uses autoincrement
         try {
