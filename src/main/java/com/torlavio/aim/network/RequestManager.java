@@ -87,7 +87,7 @@ public class RequestManager {
   private static final String EXPIRED_TOKEN = "EXPIRED TOKEN";
   private static final String INVALID_TOKEN = "INVALID TOKEN";
   /**
-   * Plain status constants. The handlers above compare with a literal 400 rather than these.
+   * Plain status constants.
    */
   public static final int HTTP_400 = 400;
   public static final int HTTP_200 = 200;
@@ -194,7 +194,7 @@ public class RequestManager {
             // Only a 400 with a body is turned into a message. Any other error status, such as 401
             // or 500, reaches onFinishLoad without any onFailure, so the caller sees the load end
             // silently.
-            if (response.code() == 400 && response.errorBody() != null) {
+            if (response.code() == HTTP_400 && response.errorBody() != null) {
               Gson gson = new GsonBuilder().create();
               BaseTemplate mError;
               try {
@@ -255,7 +255,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -307,7 +307,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -355,7 +355,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -779,7 +779,7 @@ public class RequestManager {
           }
         } else {
           // Only a 400 is parsed here. Other error statuses end the load without onFailure.
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -871,7 +871,7 @@ public class RequestManager {
         } else {
           // This handler reports a 400 message but never calls actLogout, so an expired token here
           // shows only the message and forces no logout. getAnimalImages behaves the same way.
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -916,7 +916,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1294,7 +1294,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1388,7 +1388,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1434,7 +1434,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1479,7 +1479,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1524,7 +1524,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1569,7 +1569,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1661,7 +1661,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1706,7 +1706,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1754,7 +1754,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1802,7 +1802,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1850,7 +1850,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1895,7 +1895,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1941,7 +1941,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -1986,7 +1986,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2033,7 +2033,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2078,7 +2078,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2123,7 +2123,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2174,7 +2174,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2242,7 +2242,7 @@ public class RequestManager {
             responseInterface.onFailure("Message:"+pos+":"+context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2291,7 +2291,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2354,7 +2354,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2406,7 +2406,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2454,7 +2454,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
@@ -2530,7 +2530,7 @@ public class RequestManager {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
         } else {
-          if (response.code() == 400 && response.errorBody() != null) {
+          if (response.code() == HTTP_400 && response.errorBody() != null) {
             Gson gson = new GsonBuilder().create();
             BaseTemplate mError;
             try {
