@@ -661,10 +661,10 @@ public class RequestManager {
       public void onResponse(Call<BaseTemplate<ReportDetail>> call,
                              Response<BaseTemplate<ReportDetail>> response) {
         if (response.body() != null) {
-          List<ReportDetail> userReports = response.body().getData();
-          if (userReports != null && userReports.size() > 0) {
+          List<ReportDetail> reportDetails = response.body().getData();
+          if (reportDetails != null && reportDetails.size() > 0) {
             // Only the first ReportDetail is passed on.
-            detailResponse.onResponseGetDetail(userReports.get(0));
+            detailResponse.onResponseGetDetail(reportDetails.get(0));
           } else {
             Toast.makeText(context,
                 "Data is empty",
@@ -1094,9 +1094,9 @@ public class RequestManager {
       public void onResponse(Call<BaseTemplate<GroupDiseases>> call,
                              Response<BaseTemplate<GroupDiseases>> response) {
         if (response.body() != null) {
-          List<GroupDiseases> animalSigns = response.body().getData();
-          if (animalSigns != null && animalSigns.size() > 0) {
-            responseInterface.onResponse(animalSigns.get(0).getAnimalDiseases());
+          List<GroupDiseases> animalDiseases = response.body().getData();
+          if (animalDiseases != null && animalDiseases.size() > 0) {
+            responseInterface.onResponse(animalDiseases.get(0).getAnimalDiseases());
           } else {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
@@ -1234,15 +1234,15 @@ public class RequestManager {
             // Breeds from the server do not carry their species, so each one is stamped with the
             // requested speciesId. This mutates the parsed objects in place before they are copied
             // into a new list.
-            List<AnimalBreed> animalBreeds1 = animalBreeds.get(0).getAnimalBreeds();
-            List<AnimalBreed> animalBreeds2 = new ArrayList<>();
+            List<AnimalBreed> breeds = animalBreeds.get(0).getAnimalBreeds();
+            List<AnimalBreed> stampedBreeds = new ArrayList<>();
             // If the first GroupBreeds has a null breed list, this loop throws
             // NullPointerException inside the callback and onFinishLoad is never reached.
-            for (AnimalBreed breed : animalBreeds1) {
+            for (AnimalBreed breed : breeds) {
               breed.setSpeciesId(speciesId);
-              animalBreeds2.add(breed);
+              stampedBreeds.add(breed);
             }
-            responseInterface.onResponse(animalBreeds2);
+            responseInterface.onResponse(stampedBreeds);
           } else {
             responseInterface.onFailure(context.getString(R.string.empty_message));
           }
@@ -1730,9 +1730,9 @@ public class RequestManager {
   }
 
   /**
-   * penyuntikanDate is sent as the second part unchanged; no date formatting is applied here.
+   * sapihDate is sent as the second part unchanged; no date formatting is applied here.
    */
-  public void postSapih(String animalId, String penyuntikanDate) {
+  public void postSapih(String animalId, String sapihDate) {
     if (!NetworkHelper.isConnected(context)) {
       responseInterface.onNoInternetConnection();
       return;
@@ -1740,7 +1740,7 @@ public class RequestManager {
 
     responseInterface.onStartLoad();
     Call<BaseTemplate<Result>> call = apiService.postSapih(convert(animalId),
-        convert(penyuntikanDate));
+        convert(sapihDate));
 
     call.enqueue(new Callback<BaseTemplate<Result>>() {
       @Override
