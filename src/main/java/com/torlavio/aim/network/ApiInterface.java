@@ -85,11 +85,8 @@ public interface ApiInterface {
     @GET(ANIMAL_LOAD)
     Call<BaseTemplate<Animal>> animalLoad(@Query("animal_id") String animalId);
 
-    /**
-     * The parameter is named animalId, but its value is sent as "event_id".
-     */
     @GET(EVENT_LOAD)
-    Call<BaseTemplate<EventDetails>> eventLoad(@Query("event_id") String animalId);
+    Call<BaseTemplate<EventDetails>> eventLoad(@Query("event_id") String eventId);
 
     @GET(ANIMAL_HISTORY)
     Call<BaseTemplate<Group>> animalHistory(@Query("animal_id") String animalId);
@@ -115,11 +112,8 @@ public interface ApiInterface {
     Call<BaseTemplate<GroupProcedures>> getAnimalProcedures(@Query("term") String term,
                                                   @Query("rows") String rows);
 
-    /**
-     * The parameter is named herd_id, but its value is sent as "animal_id".
-     */
     @GET(ANIMAL_IMAGES)
-    Call<BaseTemplate<GroupImages>> animalImages(@Query("animal_id") String herd_id);
+    Call<BaseTemplate<GroupImages>> animalImages(@Query("animal_id") String animalId);
 
     /**
      * Returns the male animals for the herd whose id is passed in.
@@ -288,13 +282,13 @@ public interface ApiInterface {
      */
     @GET(USER_REPORT_V1)
     Call<BaseTemplate<GroupUserReport>> report(@Query("apptype") String appType,
-                                               @Query("herd_id") String herID);
+                                               @Query("herd_id") String herdId);
 
     @GET(REPORT_DETAIL)
     Call<BaseTemplate<ReportDetail>> reportDetail(@Query("id") String id);
 
     @GET(HERD_REPORT)
-    Call<BaseTemplate<GroupHerdReport>> reportHerd(@Query("herd_id") String herID);
+    Call<BaseTemplate<GroupHerdReport>> reportHerd(@Query("herd_id") String herdId);
 
     @GET(HERD_SEARCH)
     Call<BaseTemplate<HerdList>> searchList(@Query("gps") String gps,
@@ -305,7 +299,7 @@ public interface ApiInterface {
      * Changing that endpoint affects both methods.
      */
     @GET(HERD_SEARCH)
-    Call<BaseTemplate<BuyerList>> buyersList(@Query("userid") String param);
+    Call<BaseTemplate<BuyerList>> buyersList(@Query("userid") String userid);
 
     @GET(ANIMAL_SPECIES)
     Call<BaseTemplate<GroupSpecies>> getAnimalSpecies(@Query("term") String term,
