@@ -91,7 +91,7 @@ public class ReportDetailType implements Parcelable {
         public ReportDetailType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // A plain Gson instance is used so this deserializer is not called again recursively;
             // it fills the fields that map directly, such as type.
-            ReportDetailType options = new Gson().fromJson(json, ReportDetailType.class);
+            ReportDetailType reportType = new Gson().fromJson(json, ReportDetailType.class);
             JsonObject jsonObject = json.getAsJsonObject();
 
             // Without a "datasets" array, both lists stay as the plain parse left them.
@@ -104,27 +104,27 @@ public class ReportDetailType implements Parcelable {
                         // An empty array leaves both lists unset.
                         if (jsonArray.size() > 0) {
                             // The first entry decides whether the datasets are tables ("html") or charts ("data")
-                            JsonElement datas = jsonArray.get(0);
+                            JsonElement firstElement = jsonArray.get(0);
                             // Throws if the first entry is not a JSON object.
-                            JsonObject jsonObject1 = datas.getAsJsonObject();
+                            JsonObject firstDataset = firstElement.getAsJsonObject();
 
-                            if (jsonObject1 != null) {
+                            if (firstDataset != null) {
                                 // "html" wins if the first entry has both keys; the whole array is
                                 // then parsed as tables.
-                                if (jsonObject1.has("html")) {
+                                if (firstDataset.has("html")) {
                                     List<DataTableSets> dataTableSetsList = new Gson().fromJson(elem, new TypeToken<ArrayList<DataTableSets>>(){}.getType());
-                                    options.setDataTables(dataTableSetsList);
+                                    reportType.setDataTables(dataTableSetsList);
 
-                                } else if (jsonObject1.has("data")) {
+                                } else if (firstDataset.has("data")) {
                                     List<DataChartSets> dataChartSetsList = new Gson().fromJson(elem, new TypeToken<ArrayList<DataChartSets>>(){}.getType());
-                                    options.setDataChart(dataChartSetsList);
+                                    reportType.setDataChart(dataChartSetsList);
                                 }
                             }
                         }
                     }
                 }
             }
-            return options;
+            return reportType;
         }
     }
 }
