@@ -101,9 +101,9 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
     /**
      * Stores the animal under "AnimalEditFragment.animalId", the key onCreate reads back.
      */
-    public static AnimalEditFragment newInstance(Animal animalId) {
+    public static AnimalEditFragment newInstance(Animal animal) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(AnimalEditFragment.class.getSimpleName() + ".animalId", animalId);
+        bundle.putParcelable(AnimalEditFragment.class.getSimpleName() + ".animalId", animal);
         AnimalEditFragment animalEditFragment = new AnimalEditFragment();
         animalEditFragment.setArguments(bundle);
         return animalEditFragment;
@@ -113,10 +113,10 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
      * Uses the static context, which must be an AppCompatActivity hosting R.id.flContent; the back
      * stack entry lets Back return to the previous screen.
      */
-    public static void start(Animal animalId) {
+    public static void start(Animal animal) {
         FragmentTransaction fragmentTransaction =
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.flContent, newInstance(animalId));
+        fragmentTransaction.replace(R.id.flContent, newInstance(animal));
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -31,7 +31,7 @@ public class EventDetailFragment extends BaseFragment implements ResponseInterfa
 
     private String eventId;
     private String event;
-    private Animal animalId;
+    private Animal animal;
 
     @BindView(R.id.tv_eventtype)
     TextView tvEventType;
@@ -51,21 +51,21 @@ public class EventDetailFragment extends BaseFragment implements ResponseInterfa
      * Argument keys are prefixed with the class simple name, so onCreateView and onViewCreated
      * must build the same strings to read them back.
      */
-    public static EventDetailFragment newInstance(String dataId, Animal animalId) {
+    public static EventDetailFragment newInstance(String eventId, Animal animal) {
         Bundle args = new Bundle();
-        args.putString(EventDetailFragment.class.getSimpleName() + ".event", dataId);
-        args.putParcelable(EventDetailFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putString(EventDetailFragment.class.getSimpleName() + ".event", eventId);
+        args.putParcelable(EventDetailFragment.class.getSimpleName() + ".animalId", animal);
         EventDetailFragment fragment = new EventDetailFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static void start(String dataId, Animal animalId) {
+    public static void start(String eventId, Animal animal) {
         // Uses the static context inherited from BaseFragment, so it must hold an
         // AppCompatActivity whose layout has flContent, or the cast fails.
         FragmentManager fm = ((AppCompatActivity)context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.flContent, newInstance(dataId, animalId));
+        ft.replace(R.id.flContent, newInstance(eventId, animal));
         // Added to the back stack so the back button returns to the previous screen instead of
         // leaving it.
         ft.addToBackStack(null);
@@ -81,7 +81,7 @@ public class EventDetailFragment extends BaseFragment implements ResponseInterfa
         translate();
         // Read after translate(), which needs the bound views from ButterKnife.bind and does not
         // need the animal.
-        animalId = (Animal) getArguments().getParcelable(EventDetailFragment.class.getSimpleName() + ".animalId");
+        animal = (Animal) getArguments().getParcelable(EventDetailFragment.class.getSimpleName() + ".animalId");
         this.view = view;
         return view;
     }

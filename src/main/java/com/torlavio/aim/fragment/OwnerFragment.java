@@ -47,20 +47,20 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
     @BindView(R.id.rv_animal)
     RecyclerView rvAnimal;
 
-    private Herd herdId;
+    private Herd herd;
 
-    public static void start(Herd herdId) {
+    public static void start(Herd herd) {
         // Replaces whatever is in flContent with a new instance, using the shared static context
         // as the activity.
         FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.flContent, OwnerFragment.newInstance(herdId));
+        ft.replace(R.id.flContent, OwnerFragment.newInstance(herd));
         ft.commit();
     }
 
 
-    public static OwnerFragment newInstance(Herd herdId) {
+    public static OwnerFragment newInstance(Herd herd) {
         Bundle args = new Bundle();
-        args.putParcelable(OwnerFragment.class.getSimpleName() + ".herdId", herdId);
+        args.putParcelable(OwnerFragment.class.getSimpleName() + ".herdId", herd);
         OwnerFragment fragment = new OwnerFragment();
         fragment.setArguments(args);
         return fragment;
@@ -76,7 +76,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
         preferenceHelper.putString(HelpFragment.class.getSimpleName(), "6");
         // Keeps the whole Herd: its id drives the request and its allowEdit is forwarded when an
         // animal is opened.
-        herdId = getArguments().getParcelable((OwnerFragment.class.getSimpleName() + ".herdId"));
+        herd = getArguments().getParcelable((OwnerFragment.class.getSimpleName() + ".herdId"));
     }
 
     @Nullable
@@ -136,7 +136,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
         animalAdapter.notifyDataSetChanged();
         animalAdapter.setShowPullRefresh(true);
         animalAdapter.setShowFooter(false);
-        getDataFromServer(herdId.getId(), limit, offset);
+        getDataFromServer(herd.getId(), limit, offset);
         setScrollListener();
     }
 
@@ -154,14 +154,14 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
         animalAdapter.setOnItemClickListener((itemView, position) -> {
             // The position indexes animalList, which holds the same items the adapter was given.
             Animal obj = animalList.get(position);
-            AnimalEventActivity.start(context, obj.getId(),herdId.getId(), herdId.getAllowEdit());
+            AnimalEventActivity.start(context, obj.getId(),herd.getId(), herd.getAllowEdit());
         });
     }
 
     private void getFromCached() {
         // Uses the same key as setAnimalList; both must change together or the cache is never
         // found.
-        List<Animal> animals = preferenceHelper.getList(Animal.class.getSimpleName() + "." + herdId.getId(), Animal[].class);
+        List<Animal> animals = preferenceHelper.getList(Animal.class.getSimpleName() + "." + herd.getId(), Animal[].class);
         // A null or empty cache leaves the current list as it is.
         if (animals != null && animals.size() > 0) {
             animalList.clear();
@@ -197,7 +197,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
     private void setAnimalList(List<Animal> animals) {
         // The cache is written before display, so the offline view shows the last successful
         // response.
-        preferenceHelper.putList(Animal.class.getSimpleName() + "." + herdId.getId(), animals);
+        preferenceHelper.putList(Animal.class.getSimpleName() + "." + herd.getId(), animals);
         animalList.addAll(animals);
         animalAdapter.addAll(animalList);
         animalAdapter.notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
     LinearLayout llSave;
 
     private NewAnimal newAnimal;
-    private Herd ownerId;
+    private Herd herd;
     private File imageFile;
     private Bitmap bitmapImage;
 
@@ -117,14 +117,14 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         ((BaseActivity) getActivity()).setMenuVisibility(false, true, false, false);
-        // ownerId is read in onCreate, before initView uses it; newInstance must have been used or
+        // herd is read in onCreate, before initView uses it; newInstance must have been used or
         // getArguments() is null.
-        this.ownerId = getArguments().getParcelable(RegisterNewAnimalFragment.class.getSimpleName() + ".ownerId");
+        this.herd = getArguments().getParcelable(RegisterNewAnimalFragment.class.getSimpleName() + ".ownerId");
     }
 
-    public static RegisterNewAnimalFragment newInstance(Herd ownerId) {
+    public static RegisterNewAnimalFragment newInstance(Herd herd) {
         Bundle args = new Bundle();
-        args.putParcelable(RegisterNewAnimalFragment.class.getSimpleName() + ".ownerId", ownerId);
+        args.putParcelable(RegisterNewAnimalFragment.class.getSimpleName() + ".ownerId", herd);
 
         RegisterNewAnimalFragment fragment = new RegisterNewAnimalFragment();
         fragment.setArguments(args);
@@ -232,7 +232,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
 
         // Only the exact string "false" disables saving; null or any other value leaves it
         // enabled.
-        if(ownerId.getAllowEdit() != null && !ownerId.getAllowEdit().isEmpty() && ownerId.getAllowEdit().equals("false")){
+        if(herd.getAllowEdit() != null && !herd.getAllowEdit().isEmpty() && herd.getAllowEdit().equals("false")){
             btnSaveNewAnimal.setEnabled(false);
         }
 
@@ -320,7 +320,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
             progressDialog.dismiss();
             onNoInternetConnection();
             clearData();
-            OwnerFragment.start(ownerId);
+            OwnerFragment.start(herd);
         }
     }
 
@@ -353,7 +353,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
             // Kept in the field so the failure and null-result paths can save the same record
             // offline.
             newAnimal = new NewAnimal(getActivity());
-            newAnimal.setOwnerId(ownerId.getId());
+            newAnimal.setOwnerId(herd.getId());
             newAnimal.setAnimalIdentification(identification);
             newAnimal.setSpeciesId(spesies);
             newAnimal.setSex(sex);
@@ -391,7 +391,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
         animal.save();
         clearData();
 
-        OwnerFragment.start(ownerId);
+        OwnerFragment.start(herd);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
                 // holds the id and not readable text.
                 Toast.makeText(getActivity(), isParsable(result.getMessage()) ? result.getResult() : result.getMessage(), Toast.LENGTH_SHORT).show();
                 clearData();
-                OwnerFragment.start(ownerId);
+                OwnerFragment.start(herd);
             }
         } else {
             saveData(newAnimal);
