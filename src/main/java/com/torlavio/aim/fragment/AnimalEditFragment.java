@@ -417,10 +417,10 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
     /**
      * Dismisses the progress dialog and stores the edit with its sent flag false.
      */
-    private void saveData(NewAnimal animals) {
+    private void saveData(NewAnimal newAnimal) {
         progressDialog.dismiss();
-        animals.setIsSend(false);
-        animals.save();
+        newAnimal.setIsSend(false);
+        newAnimal.save();
     }
 
     @Override

@@ -141,13 +141,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The isExist text is put in front of the "exists" message. "No" dismisses and then calls
+     * The name is put in front of the "exists" message. "No" dismisses and then calls
      * UnOverWrite. "Yes" calls only OverWrite and relies on AlertDialog closing itself after a
      * button click.
      */
-    public void createDialog(String isExist, OverWriteListener listener) {
+    public void createDialog(String name, OverWriteListener listener) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-        alertDialog.setMessage(isExist + " " + getString(R.string.exist_msg));
+        alertDialog.setMessage(name + " " + getString(R.string.exist_msg));
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.no),
                 (dialog, which) -> {
                     dialog.dismiss();

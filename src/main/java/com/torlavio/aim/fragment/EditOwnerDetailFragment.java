@@ -432,8 +432,8 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
     }
 
     @Override
-    public void onFailure(String string) {
-        Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
+    public void onFailure(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -153,8 +153,8 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
     private void onClickView() {
         animalAdapter.setOnItemClickListener((itemView, position) -> {
             // The position indexes animalList, which holds the same items the adapter was given.
-            Animal obj = animalList.get(position);
-            AnimalEventActivity.start(context, obj.getId(),herd.getId(), herd.getAllowEdit());
+            Animal animal = animalList.get(position);
+            AnimalEventActivity.start(context, animal.getId(),herd.getId(), herd.getAllowEdit());
         });
     }
 

@@ -114,7 +114,7 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
         actVillageName.setThreshold(0);
         actVillageName.setAdapter(new LocationAdapter(getActivity()));
 
-        actVillageName.setOnItemClickListener((AdapterView<?> parent, View arg1, int pos,
+        actVillageName.setOnItemClickListener((AdapterView<?> parent, View view, int pos,
                                                long id) -> {
             Location village = (Location) parent.getItemAtPosition(pos);
             actVillageName.setText(village.getName());

@@ -225,8 +225,8 @@ public class UserReportFragment extends BaseFragment implements ResponseInterfac
                     if (dataTableSets != null && dataTableSets.size() > 0) {
                         // One WebViewActivity is started per table, each with the same
                         // reportDetail.
-                        for (DataTableSets dataTableSets1 : dataTableSets) {
-                            WebViewActivity.startWithHtml(getActivity(), dataTableSets1.getHtml(), reportDetail);
+                        for (DataTableSets dataTableSet : dataTableSets) {
+                            WebViewActivity.startWithHtml(getActivity(), dataTableSet.getHtml(), reportDetail);
                         }
                     }
                 }
