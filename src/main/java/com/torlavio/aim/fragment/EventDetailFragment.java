@@ -81,7 +81,7 @@ public class EventDetailFragment extends BaseFragment implements ResponseInterfa
         translate();
         // Read after translate(), which needs the bound views from ButterKnife.bind and does not
         // need the animal.
-        animal = (Animal) getArguments().getParcelable(EventDetailFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(EventDetailFragment.class.getSimpleName() + ".animalId");
         this.view = view;
         return view;
     }

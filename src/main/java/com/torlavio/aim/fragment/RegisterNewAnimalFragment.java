@@ -1,7 +1,6 @@
 package com.torlavio.aim.fragment;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -292,12 +291,12 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
     private void showAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(StringResource.name(getActivity(), "sure_animal", lang));
-        builder.setPositiveButton(StringResource.name(getActivity(), "yes", lang), (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(StringResource.name(getActivity(), "yes", lang), (dialog, which) -> {
             postDataAnimalRegistration();
         });
 
 
-        builder.setNeutralButton(StringResource.name(getActivity(), "take_photo", lang) + "!", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setNeutralButton(StringResource.name(getActivity(), "take_photo", lang) + "!", (dialog, which) -> {
             takePicture();
         });
 
