@@ -326,7 +326,7 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
         // An empty species id is sent when no autocomplete entry was picked.
         newAnimal.setSpeciesId(spesiesId != null ? spesiesId : "");
         newAnimal.setSex(sex);
-        newAnimal.setAgeValue(ageUnit.equals("5") ? "0" : ageVal);
+        newAnimal.setAgeValue(ageUnit.equals(UNDEFINED) ? "0" : ageVal);
         newAnimal.setAgeUnits(ageUnit);
 
         requestManager.setResponseInterface(this);

@@ -357,7 +357,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
             newAnimal.setSpeciesId(spesies);
             newAnimal.setSex(sex);
             // unit "5" is "not available", so no age value is sent
-            newAnimal.setAgeValue(ageUnit.equals("5") ? "0" : ageVal);
+            newAnimal.setAgeValue(ageUnit.equals(AnimalEditFragment.UNDEFINED) ? "0" : ageVal);
             newAnimal.setAgeUnits(ageUnit);
 
             requestManager.setResponseInterface(this);

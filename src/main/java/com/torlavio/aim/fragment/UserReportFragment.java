@@ -94,7 +94,7 @@ public class UserReportFragment extends BaseFragment implements ResponseInterfac
         rvUserReports.setLayoutManager(linearLayoutManager);
         userReportAdapter.setShowPullRefresh(true);
         rvUserReports.setHasFixedSize(true);
-        rvUserReports.addItemDecoration(new DividerItemDecoration(context, 1));
+        rvUserReports.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         rvUserReports.setAdapter(userReportAdapter);
 
         // Pull-to-refresh repeats the same request as the first load.
