@@ -277,8 +277,7 @@ public class AnimalEditFragment extends BaseFragment implements ResponseInterfac
         // Taking a photo does not post; the file is uploaded only after a later confirmed edit
         // gets a numeric result.
         builder.setNeutralButton(StringResource.name(getActivity(), "take_photo", lang) + "!", (dialog, which) -> takePicture());
-        AlertDialog diag = builder.create();
-        diag.show();
+        builder.create().show();
     }
 
     private void takePicture() {

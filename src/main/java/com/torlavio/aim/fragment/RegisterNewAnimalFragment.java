@@ -300,8 +300,7 @@ public class RegisterNewAnimalFragment extends BaseFragment implements ResponseI
             takePicture();
         });
 
-        AlertDialog diag = builder.create();
-        diag.show();
+        builder.create().show();
     }
 
     private void uploadImage(String animalId) {
