@@ -45,16 +45,16 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
     @BindView(R.id.ll_save)
     LinearLayout llSave;
 
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
      * Arguments are keyed by the simple class name so they survive fragment recreation and cannot
      * clash with other fragments' keys.
      */
-    public static AbortionFragment newInstance(Animal animalId, String allowEdit) {
+    public static AbortionFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(AbortionFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(AbortionFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(AbortionFragment.class.getSimpleName() + ".allowEdit", allowEdit);
         AbortionFragment fragment = new AbortionFragment();
         fragment.setArguments(args);
@@ -68,7 +68,7 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
         ButterKnife.bind(this, view);
         // Arguments are read here, after binding, so translate() and the button state below see
         // the values.
-        animalId = getArguments().getParcelable(AbortionFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(AbortionFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(AbortionFragment.class.getSimpleName() + ".allowEdit");
         translate();
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
@@ -118,7 +118,7 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
         NewAbortion newAbortion = new NewAbortion(getActivity());
         newAbortion.setTrisemester(mTrisemester);
         // Throws if the fragment was created without an animal argument.
-        newAbortion.setAnimalId(animalId.getId());
+        newAbortion.setAnimalId(animal.getId());
         // Must be set before posting so this fragment receives the response callbacks.
         requestManager.setResponseInterface(this);
         // Online means Wi-Fi is both connected and on, or broadband is on; the broadband check is
@@ -135,7 +135,7 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
         Toast.makeText(getActivity(),getString(R.string.data_successfull),Toast.LENGTH_LONG).show();
         // Returns to the animal's history after the offline save, the same as after a server
         // response.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
             Toast.makeText(getActivity(),getString(R.string.error_system),Toast.LENGTH_SHORT).show();
         }
         // Navigation happens whether the server returned a message or not.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
     public static final String FEMALE = "2";
     public static final String NOT_AVAILABLE = "3";
 
-    private Animal animalId;
+    private Animal animal;
 
     private Calendar myCalendar = Calendar.getInstance();
 
@@ -108,7 +108,7 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
         // translate runs after bind, because it writes to the bound views.
         translate();
         view = v;
-        animalId = getArguments().getParcelable(BirthFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(BirthFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(BirthFragment.class.getSimpleName() + ".allowEdit");
 
         return v;
@@ -186,7 +186,7 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
         }
 
         NewBirth birth = new NewBirth(getActivity());
-        birth.setAnimalId(animalId.getId());
+        birth.setAnimalId(animal.getId());
         birth.setBirthDate(birthDate);
         birth.setCalfId(calfId);
         // The live flag is stored as the string "true" or "false". Anything other than live counts
@@ -214,7 +214,7 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
         // The form is cleared only on the offline path. The online path leaves the fields filled.
         clearData();
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @OnClick(R.id.btn_help)
@@ -248,7 +248,7 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
         } else {
             Toast.makeText(context, getString(R.string.error_system), Toast.LENGTH_SHORT).show();
         }
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

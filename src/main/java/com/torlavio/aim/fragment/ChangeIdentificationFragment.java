@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ChangeIdentificationFragment extends BaseFragment implements ResponseInterface<Result>{
 
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     @BindView(R.id.et_animal_id)
@@ -78,7 +78,7 @@ public class ChangeIdentificationFragment extends BaseFragment implements Respon
         // translate runs after bind, because it writes to the bound views.
         translate();
         view = v;
-        animalId = getArguments().getParcelable(ChangeIdentificationFragment.class.getSimpleName()+".animalId");
+        animal = getArguments().getParcelable(ChangeIdentificationFragment.class.getSimpleName()+".animalId");
         allowEdit = getArguments().getString(ChangeIdentificationFragment.class.getSimpleName()+".allowEdit");
 
         // Unlike BirthFragment, the styling and the edit lock are applied here in onCreateView,
@@ -107,7 +107,7 @@ public class ChangeIdentificationFragment extends BaseFragment implements Respon
         String newId = etAnimalId.getText().toString();
 
         NewChange change = new NewChange(getActivity());
-        change.setAnimalId(animalId.getId());
+        change.setAnimalId(animal.getId());
         change.setNewId(newId);
 
         requestManager.setResponseInterface(this);
@@ -129,7 +129,7 @@ public class ChangeIdentificationFragment extends BaseFragment implements Respon
         change.setIsSend(false);
         change.save();
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @OnClick(R.id.btn_help)

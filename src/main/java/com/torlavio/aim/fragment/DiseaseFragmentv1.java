@@ -148,9 +148,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
      * Argument keys are built from the class simple name and must match the ones read in onCreate.
      * Only the exact string "false" for allowEdit disables the OK button.
      */
-    public static DiseaseFragmentv1 newInstance(Animal animalId, String allowEdit) {
+    public static DiseaseFragmentv1 newInstance(Animal animal, String allowEdit) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(DiseaseFragmentv1.class.getSimpleName() + ".animalId", animalId);
+        bundle.putParcelable(DiseaseFragmentv1.class.getSimpleName() + ".animalId", animal);
         bundle.putString(DiseaseFragmentv1.class.getSimpleName() + ".allowEdit", allowEdit);
 
         DiseaseFragmentv1 deseaseAndTreatmentFragment = new DiseaseFragmentv1();

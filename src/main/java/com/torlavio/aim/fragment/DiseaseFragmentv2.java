@@ -146,9 +146,9 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
      * Arguments are keyed by this class's simple name plus a suffix, and onCreate reads them back
      * with the same keys, so both places must change together.
      */
-    public static DiseaseFragmentv2 newInstance(Animal animalId, String allowEdit) {
+    public static DiseaseFragmentv2 newInstance(Animal animal, String allowEdit) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(DiseaseFragmentv2.class.getSimpleName() + ".animalId", animalId);
+        bundle.putParcelable(DiseaseFragmentv2.class.getSimpleName() + ".animalId", animal);
         bundle.putString(DiseaseFragmentv2.class.getSimpleName() + ".allowEdit", allowEdit);
         DiseaseFragmentv2 fragment = new DiseaseFragmentv2();
         fragment.setArguments(bundle);

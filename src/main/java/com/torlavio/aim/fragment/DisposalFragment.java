@@ -65,16 +65,16 @@ public class DisposalFragment extends BaseFragment implements ResponseInterface<
     @BindView(R.id.ll_save)
     LinearLayout llSave;
 
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
      * Both arguments go into the Bundle under keys prefixed with the class name, so they are kept
      * when the fragment is recreated.
      */
-    public static DisposalFragment newInstance(Animal animalId, String allowEdit) {
+    public static DisposalFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(DisposalFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(DisposalFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(DisposalFragment.class.getSimpleName() + ".allowEdit", allowEdit);
         DisposalFragment fragment = new DisposalFragment();
         fragment.setArguments(args);
@@ -87,7 +87,7 @@ public class DisposalFragment extends BaseFragment implements ResponseInterface<
         View view = inflater.inflate(R.layout.fragment_disposal, container, false);
         ButterKnife.bind(this, view);
         this.view = view;
-        animalId = getArguments().getParcelable(DisposalFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(DisposalFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(DisposalFragment.class.getSimpleName() + ".allowEdit");
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
         // Only the exact string "false" disables saving; null, empty or any other value leaves
@@ -130,7 +130,7 @@ public class DisposalFragment extends BaseFragment implements ResponseInterface<
         }
 
         NewDisposal newDisposal = new NewDisposal(getActivity());
-        newDisposal.setAnimalId(animalId.getId());
+        newDisposal.setAnimalId(animal.getId());
         newDisposal.setDisposalType(theDisposalType);
         // The response listener is set before the post so that onResponse and onFailure reach this
         // fragment.

@@ -62,7 +62,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
      * alone never counts as a selection.
      */
     private String herdId = "";
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
@@ -84,7 +84,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
         View view = inflater.inflate(R.layout.fragment_mating, container, false);
         ButterKnife.bind(this, view);
         this.view = view;
-        animalId = getArguments().getParcelable((MatingFragment.class.getSimpleName() + ".animalId"));
+        animal = getArguments().getParcelable((MatingFragment.class.getSimpleName() + ".animalId"));
         allowEdit = getArguments().getString(MatingFragment.class.getSimpleName() + ".allowEdit");
         // The owner field is looked up by hand rather than bound. It must be assigned before
         // translate and initView run, because both use it.
@@ -162,7 +162,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
 
         String bullId = actvBullId.getText().toString();
         NewNaturalMating data = new NewNaturalMating(getActivity());
-        data.setAnimalId(animalId.getId());
+        data.setAnimalId(animal.getId());
         data.setBullId(bullId);
         data.setHerdId(herdId);
         // With Wi-Fi connected and on, or broadband on, the record is posted and the outcome
@@ -191,7 +191,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
         data.save();
         clearData();
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @OnClick(R.id.btn_help)
@@ -226,7 +226,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
             Toast.makeText(getActivity(),getString(R.string.error_system),Toast.LENGTH_SHORT).show();
         }
         // Moves to the history whether or not the result was null.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
     @BindView(R.id.btn_ok)
     Button btnEdit;
     private String allowEdit;
-    private Animal animalId;
+    private Animal animal;
     /**
      * Arguments use the class's simple name as key prefix. Only the exact string "false" for
      * allowEdit disables the save button.
@@ -64,7 +64,7 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
         // translate only sets label texts, so it can run before the arguments are read.
         translate();
         this.view = view;
-        animalId = getArguments().getParcelable((OestrusFragment.class.getSimpleName() + ".animalId"));
+        animal = getArguments().getParcelable((OestrusFragment.class.getSimpleName() + ".animalId"));
         allowEdit = getArguments().getString(OestrusFragment.class.getSimpleName() + ".allowEdit");
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
         if (allowEdit != null && !allowEdit.isEmpty()) {
@@ -89,7 +89,7 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
         // arrives in onResponse. Otherwise it is saved locally.
         if ((NetworkHelper.isConnectedWifi(getActivity()) && NetworkHelper.isWifiOn(getActivity())) || (NetworkHelper.isBroadbandOn(getActivity()) && NetworkHelper.isBroadbandOn(getActivity()))) {
             requestManager.setResponseInterface(this);
-            requestManager.postOestrus(animalId.getId());
+            requestManager.postOestrus(animal.getId());
         } else {
             saveData();
         }
@@ -109,11 +109,11 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
      */
     private void saveData() {
         NewOestrus data = new NewOestrus(getActivity());
-        data.setAnimalId(animalId.getId());
+        data.setAnimalId(animal.getId());
         data.setIsSend(false);
         data.save();
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
             Toast.makeText(getActivity(),getString(R.string.error_system),Toast.LENGTH_SHORT).show();
         }
         // Moves to the history whether or not the result was null.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

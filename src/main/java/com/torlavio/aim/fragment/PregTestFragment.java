@@ -62,16 +62,16 @@ public class PregTestFragment extends BaseFragment implements ResponseInterface<
     @BindView(R.id.btn_ok)
     Button btnEdit;
 
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
      * The argument keys are prefixed with the class's simple name; onCreateView must read them
      * back with the same prefix or it gets null.
      */
-    public static PregTestFragment newInstance(Animal animalId, String allowEdit) {
+    public static PregTestFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(PregTestFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(PregTestFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(PregTestFragment.class.getSimpleName() + ".allowEdit", allowEdit);
 
         PregTestFragment fragment = new PregTestFragment();
@@ -88,8 +88,8 @@ public class PregTestFragment extends BaseFragment implements ResponseInterface<
         translate();
 
         // Read after translate() but before returning, so onViewCreated and sendingData see these
-        // values; animalId is dereferenced in sendingData with no null check.
-        animalId = getArguments().getParcelable(PregTestFragment.class.getSimpleName() + ".animalId");
+        // values; animal is dereferenced in sendingData with no null check.
+        animal = getArguments().getParcelable(PregTestFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(PregTestFragment.class.getSimpleName() + ".allowEdit");
 
         return view;
@@ -143,7 +143,7 @@ public class PregTestFragment extends BaseFragment implements ResponseInterface<
         String month = wvMonth.getSeletedItem();
 
         NewPregnancy pregnancy = new NewPregnancy(getActivity());
-        pregnancy.setAnimalId(animalId.getId());
+        pregnancy.setAnimalId(animal.getId());
         // A result other than pregnant always sends "0" months, whatever the wheel shows.
         pregnancy.setMonths(rbPregnant.isChecked() ? month : "0");
         pregnancy.setPregnant(rbPregnant.isChecked() ? "true" : "false");
@@ -172,7 +172,7 @@ public class PregTestFragment extends BaseFragment implements ResponseInterface<
         newPregnancy.save();
 
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PregTestFragment extends BaseFragment implements ResponseInterface<
         }
 
         // Opens the history whether the server returned a message or a null result.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

@@ -60,14 +60,14 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
      * it, and editing the text after a pick empties it again.
      */
     private String procedureId = "";
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     private NewProcedure procedure;
 
-    public static ProceduresFragment newInstance(Animal animalId, String allowEdit) {
+    public static ProceduresFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(ProceduresFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(ProceduresFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(ProceduresFragment.class.getSimpleName() + ".allowEdit", allowEdit);
 
         ProceduresFragment fragment = new ProceduresFragment();
@@ -83,7 +83,7 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
         this.view = view;
         translate();
 
-        animalId = getArguments().getParcelable(ProceduresFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(ProceduresFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(ProceduresFragment.class.getSimpleName() + ".allowEdit");
 
         // initView runs inside onCreateView after the arguments are read, because it checks
@@ -114,7 +114,7 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
         // Kept in a field so onResponse and onFailure can save the same record locally if the post
         // fails.
         procedure = new NewProcedure(getActivity());
-        procedure.setAnimalId(animalId.getId());
+        procedure.setAnimalId(animal.getId());
         procedure.setProcedureId(procedureId);
 
         // Set before the branch but only used by the network path.
@@ -143,7 +143,7 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
 
         clearData();
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @OnClick(R.id.btn_help)
@@ -280,7 +280,7 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
         }
 
         clearData();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

@@ -53,17 +53,17 @@ public class ProstaglandinFragment extends BaseFragment implements ResponseInter
     Button btnEdit;
 
     private Calendar myCalendar = Calendar.getInstance();
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
      * Both values travel in the arguments bundle so they are restored when the system recreates
      * the fragment; a new screen has to be built here, not with the constructor.
      */
-    public static ProstaglandinFragment newInstance(Animal animalId, String allowEdit) {
+    public static ProstaglandinFragment newInstance(Animal animal, String allowEdit) {
 
         Bundle args = new Bundle();
-        args.putParcelable(ProstaglandinFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(ProstaglandinFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(ProstaglandinFragment.class.getSimpleName() + ".allowEdit", allowEdit);
 
         ProstaglandinFragment fragment = new ProstaglandinFragment();
@@ -79,9 +79,9 @@ public class ProstaglandinFragment extends BaseFragment implements ResponseInter
         translate();
         this.view = rootView;
 
-        // Read only after binding and translate(), so those steps must not rely on animalId or
+        // Read only after binding and translate(), so those steps must not rely on animal or
         // allowEdit.
-        animalId = getArguments().getParcelable(ProstaglandinFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(ProstaglandinFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(ProstaglandinFragment.class.getSimpleName() + ".allowEdit");
 
         return rootView;
@@ -149,7 +149,7 @@ public class ProstaglandinFragment extends BaseFragment implements ResponseInter
         // only on screen.
         if ((NetworkHelper.isConnectedWifi(getActivity()) && NetworkHelper.isWifiOn(getActivity())) ||
                 (NetworkHelper.isBroadbandOn(getActivity()) && NetworkHelper.isBroadbandOn(getActivity()))) {
-            requestManager.postProstaglandin(animalId.getId(), prostaglandinDate);
+            requestManager.postProstaglandin(animal.getId(), prostaglandinDate);
         }
         KeyboardHelper.hideKeyboard(getActivity());
     }
@@ -189,7 +189,7 @@ public class ProstaglandinFragment extends BaseFragment implements ResponseInter
 
         // Navigation to the history screen happens whether the message came from the server or the
         // error fallback.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

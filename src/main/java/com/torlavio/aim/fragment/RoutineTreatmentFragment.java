@@ -78,7 +78,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
     private EditText lastEtDose;
 
     private NewRoutine routine;
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
@@ -103,7 +103,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
         translate();
         // The view is stored before initView, which looks up treatment_view through this field.
         this.view = view;
-        animalId = getArguments().getParcelable(RoutineTreatmentFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(RoutineTreatmentFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(RoutineTreatmentFragment.class.getSimpleName() + ".allowEdit");
 
         initView();
@@ -180,7 +180,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
         }
 
         routine = new NewRoutine(getActivity());
-        routine.setAnimalId(animalId.getId());
+        routine.setAnimalId(animal.getId());
         routine.setRoutine(routineData().toString());
 
         requestManager.setResponseInterface(this);
@@ -269,7 +269,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
         object.save();
 
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @OnClick(R.id.btn_help)
@@ -366,7 +366,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
             return;
         }
         clearData();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

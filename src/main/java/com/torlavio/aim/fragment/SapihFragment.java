@@ -53,7 +53,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
 
     private Calendar myCalendar = Calendar.getInstance();
 
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     public static SapihFragment newInstance(Animal animal, String allowEdit) {
@@ -73,7 +73,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
 
         translate();
         this.view = view;
-        animalId = getArguments().getParcelable(SapihFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(SapihFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(SapihFragment.class.getSimpleName() + ".allowEdit");
 
         return view;
@@ -103,7 +103,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
                     myCalendar.get(Calendar.DAY_OF_MONTH));
             // Selectable range runs from the animal's birth date to now.
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            datePickerDialog.getDatePicker().setMinDate(DateHelper.toTimeMillis(animalId.getDateBirth()));
+            datePickerDialog.getDatePicker().setMinDate(DateHelper.toTimeMillis(animal.getDateBirth()));
             datePickerDialog.show();
         });
 
@@ -111,7 +111,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
             DatePickerDialog datePickerDialog = new DatePickerDialog(context, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            datePickerDialog.getDatePicker().setMinDate(DateHelper.toTimeMillis(animalId.getDateBirth()));
+            datePickerDialog.getDatePicker().setMinDate(DateHelper.toTimeMillis(animal.getDateBirth()));
             datePickerDialog.show();
         });
 
@@ -146,7 +146,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
         // There is no offline fallback here. Without a matching connection nothing is sent or
         // stored, and the user gets no message.
         if (NetworkHelper.isConnectedWifi(getActivity()) && NetworkHelper.isWifiOn(getActivity()) || NetworkHelper.isBroadbandOn(getActivity()) && NetworkHelper.isBroadbandOn(getActivity())) {
-            requestManager.postSapih(animalId.getId(), sapihDate);
+            requestManager.postSapih(animal.getId(), sapihDate);
         }
 
         KeyboardHelper.hideKeyboard(getActivity());
@@ -184,7 +184,7 @@ public class SapihFragment extends BaseFragment implements ResponseInterface<Res
         } else {
             Toast.makeText(context, getString(R.string.error_system), Toast.LENGTH_SHORT).show();
         }
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SellAnimalFragment extends BaseFragment implements ResponseInterfac
     private DocoAutoCompleteTextview actvSell;
     @BindView(R.id.btn_ok)
     Button btnEdit;
-    private Animal animalId;
+    private Animal animal;
     private String herdId;
     private String allowEdit;
     /**
@@ -61,10 +61,10 @@ public class SellAnimalFragment extends BaseFragment implements ResponseInterfac
     @BindView(R.id.ll_save)
     LinearLayout llSave;
 
-    public static SellAnimalFragment newInstance(Animal animalId, String herdId, String allowEdit) {
+    public static SellAnimalFragment newInstance(Animal animal, String herdId, String allowEdit) {
 
         Bundle args = new Bundle();
-        args.putParcelable(SellAnimalFragment.class.getSimpleName()+".animalId",animalId);
+        args.putParcelable(SellAnimalFragment.class.getSimpleName()+".animalId",animal);
         args.putString(SellAnimalFragment.class.getSimpleName()+".herdId",herdId);
         args.putString(SellAnimalFragment.class.getSimpleName()+".allowEdit",allowEdit);
         SellAnimalFragment fragment = new SellAnimalFragment();
@@ -80,7 +80,7 @@ public class SellAnimalFragment extends BaseFragment implements ResponseInterfac
         this.view = view;
         // These argument keys must match those written in newInstance: the class simple name plus
         // a suffix.
-        animalId = getArguments().getParcelable(SellAnimalFragment.class.getSimpleName()+".animalId");
+        animal = getArguments().getParcelable(SellAnimalFragment.class.getSimpleName()+".animalId");
         herdId = getArguments().getString(SellAnimalFragment.class.getSimpleName()+".herdId");
         allowEdit = getArguments().getString(SellAnimalFragment.class.getSimpleName()+".allowEdit");
 
@@ -131,7 +131,7 @@ public class SellAnimalFragment extends BaseFragment implements ResponseInterfac
         }
 
         NewSell newSell = new NewSell(getActivity());
-        newSell.setAnimalId(animalId.getId());
+        newSell.setAnimalId(animal.getId());
         newSell.setBuyerId(buyerId);
         newSell.setHerdId(herdId);
 

@@ -53,16 +53,16 @@ public class SizeFragment extends BaseFragment implements ResponseInterface<Resu
     TextView tvGumbeHeight;
     @BindView(R.id.tv_body_length)
     TextView tvBodyLength;
-    private Animal animalId;
+    private Animal animal;
     private String allowEdit;
 
     /**
      * Arguments are keyed by the simple class name plus a suffix, so onCreateView must read them
      * back with exactly the same keys.
      */
-    public static SizeFragment newInstance(Animal animalId, String allowEdit) {
+    public static SizeFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(SizeFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(SizeFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(SizeFragment.class.getSimpleName() + ".allowEdit", allowEdit);
         SizeFragment fragment = new SizeFragment();
         fragment.setArguments(args);
@@ -75,9 +75,9 @@ public class SizeFragment extends BaseFragment implements ResponseInterface<Resu
         View view = inflater.inflate(R.layout.fragment_size, container, false);
         ButterKnife.bind(this, view);
         translate();
-        // Arguments are read after translate(), so translate must not rely on animalId or
+        // Arguments are read after translate(), so translate must not rely on animal or
         // allowEdit.
-        animalId = getArguments().getParcelable(SizeFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(SizeFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(SizeFragment.class.getSimpleName() + ".allowEdit");
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
         // Only the exact string "false" disables the button; null, empty or any other value leaves
@@ -126,7 +126,7 @@ public class SizeFragment extends BaseFragment implements ResponseInterface<Resu
         // With none of these connections nothing is posted or stored here; the keyboard is still
         // hidden.
         if (NetworkHelper.isConnectedWifi(getActivity()) && NetworkHelper.isWifiOn(getActivity()) || NetworkHelper.isBroadbandOn(getActivity()) && NetworkHelper.isBroadbandOn(getActivity())) {
-            requestManager.postSize(animalId.getId(), chestSize, gumbaHeight, bodyLength);
+            requestManager.postSize(animal.getId(), chestSize, gumbaHeight, bodyLength);
         }
         KeyboardHelper.hideKeyboard(getActivity());
     }
@@ -164,7 +164,7 @@ public class SizeFragment extends BaseFragment implements ResponseInterface<Resu
             Toast.makeText(getActivity(), getString(R.string.error_system), Toast.LENGTH_SHORT).show();
         }
         // Event history opens whether or not the result carried a message.
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
     }
 
     @Override

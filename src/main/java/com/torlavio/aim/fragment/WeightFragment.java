@@ -66,14 +66,14 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
     @BindView(R.id.tv_tipe_value)
     TextView tvTipeValue;
 
-    private Animal animalId;
+    private Animal animal;
     private NewWeight weight;
     private String allowEdit;
 
 
-    public static WeightFragment newInstance(Animal animalId, String allowEdit) {
+    public static WeightFragment newInstance(Animal animal, String allowEdit) {
         Bundle args = new Bundle();
-        args.putParcelable(WeightFragment.class.getSimpleName() + ".animalId", animalId);
+        args.putParcelable(WeightFragment.class.getSimpleName() + ".animalId", animal);
         args.putString(WeightFragment.class.getSimpleName() + ".allowEdit", allowEdit);
         WeightFragment fragment = new WeightFragment();
         fragment.setArguments(args);
@@ -89,7 +89,7 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
 
         translate();
 
-        animalId = getArguments().getParcelable(WeightFragment.class.getSimpleName() + ".animalId");
+        animal = getArguments().getParcelable(WeightFragment.class.getSimpleName() + ".animalId");
 
         allowEdit = getArguments().getString(WeightFragment.class.getSimpleName() + ".allowEdit");
 
@@ -129,7 +129,7 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
         // layout's own text.
         String typeVal = tvVal.getText().toString();
         weight = new NewWeight(getActivity());
-        weight.setAnimalId(animalId.getId());
+        weight.setAnimalId(animal.getId());
         weight.setValue(value);
         weight.setScaleType(typeVal);
 
@@ -155,7 +155,7 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
         newWeight.setIsSend(false);
         newWeight.save();
         clearData();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
         Toast.makeText(getActivity(), getString(R.string.data_successfull), Toast.LENGTH_LONG).show();
 
     }
@@ -223,7 +223,7 @@ public class WeightFragment extends BaseFragment implements ResponseInterface<Re
             return;
         }
         clearData();
-        AnimalHistoryEventFragment.start(animalId);
+        AnimalHistoryEventFragment.start(animal);
 
     }
 
