@@ -88,13 +88,13 @@ public class BirthFragment extends BaseFragment implements ResponseInterface<Res
     public BirthFragment() {
     }
 
-    public static BirthFragment newInstance(Animal id, String allo) {
+    public static BirthFragment newInstance(Animal animal, String allowEdit) {
 
         Bundle args = new Bundle();
         // Argument keys are prefixed with the class's simple name, so they must match the reads in
         // onCreateView.
-        args.putParcelable(BirthFragment.class.getSimpleName() + ".animalId", id);
-        args.putString(BirthFragment.class.getSimpleName() + ".allowEdit", allo);
+        args.putParcelable(BirthFragment.class.getSimpleName() + ".animalId", animal);
+        args.putString(BirthFragment.class.getSimpleName() + ".allowEdit", allowEdit);
         BirthFragment fragment = new BirthFragment();
         fragment.setArguments(args);
         return fragment;

@@ -56,13 +56,13 @@ public class ChangeIdentificationFragment extends BaseFragment implements Respon
     public ChangeIdentificationFragment() {
     }
 
-    public static ChangeIdentificationFragment newInstance(Animal animal,String allow) {
+    public static ChangeIdentificationFragment newInstance(Animal animal,String allowEdit) {
 
         Bundle args = new Bundle();
         // Argument keys are prefixed with the class's simple name, so they must match the reads in
         // onCreateView.
         args.putParcelable(ChangeIdentificationFragment.class.getSimpleName()+".animalId",animal);
-        args.putString(ChangeIdentificationFragment.class.getSimpleName()+".allowEdit",allow);
+        args.putString(ChangeIdentificationFragment.class.getSimpleName()+".allowEdit",allowEdit);
 
         ChangeIdentificationFragment fragment = new ChangeIdentificationFragment();
         fragment.setArguments(args);
