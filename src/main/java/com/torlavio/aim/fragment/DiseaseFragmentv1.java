@@ -190,9 +190,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
 
         translate();
 
-        mContainerView = (LinearLayout)view.findViewById(R.id.parent_view);
-        mDiagnosisView = (LinearLayout)view.findViewById(R.id.diagnosis_view);
-        mTreatmentView = (LinearLayout)view.findViewById(R.id.treatment_view);
+        mContainerView = view.findViewById(R.id.parent_view);
+        mDiagnosisView = view.findViewById(R.id.diagnosis_view);
+        mTreatmentView = view.findViewById(R.id.treatment_view);
 
         initView();
 
@@ -319,9 +319,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         View rowView = ((LayoutInflater)getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) ) .inflate(R.layout.row_sigus, null);
 
-        DocoAutoComplete actvSigus = (DocoAutoComplete) rowView.findViewById(R.id.actv_sigus);
-        CheckBox btnVal = (CheckBox) rowView.findViewById(R.id.btn_val_sign);
-        Button btMin = (Button) rowView.findViewById(R.id.bt_min);
+        DocoAutoComplete actvSigus = rowView.findViewById(R.id.actv_sigus);
+        CheckBox btnVal = rowView.findViewById(R.id.btn_val_sign);
+        Button btMin = rowView.findViewById(R.id.bt_min);
         btMin.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
 
         final ArrayList<AutoCompleteObject> autoCompleteObjects = new ArrayList<AutoCompleteObject>();
@@ -344,7 +344,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         btMin.setOnClickListener(v -> {
             mContainerView.removeView((View) v.getParent());
             View newest = mContainerView.getChildAt(mContainerView.getChildCount() - 1);
-            lastSign = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_sigus) : this.actSigus;
+            lastSign = newest != null ? newest.findViewById(R.id.actv_sigus) : this.actSigus;
         });
 
         lastSign = actvSigus;
@@ -362,9 +362,9 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         View rowView = ((LayoutInflater)getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) ) .inflate(R.layout.row_diagnosis, null);
 
-        DocoAutoComplete actvDiagnosis = (DocoAutoComplete) rowView.findViewById(R.id.actv_diagnosis);
-        CheckBox btnVal = (CheckBox) rowView.findViewById(R.id.btn_val_diag);
-        Button btMin = (Button) rowView.findViewById(R.id.bt_min_diagnosis);
+        DocoAutoComplete actvDiagnosis = rowView.findViewById(R.id.actv_diagnosis);
+        CheckBox btnVal = rowView.findViewById(R.id.btn_val_diag);
+        Button btMin = rowView.findViewById(R.id.bt_min_diagnosis);
         btMin.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
 
         final ArrayList<AutoCompleteObject> diagnos = new ArrayList<AutoCompleteObject>();
@@ -385,7 +385,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         btMin.setOnClickListener(v -> {
             mDiagnosisView.removeView((View) v.getParent());
             View newest = mDiagnosisView.getChildAt(mDiagnosisView.getChildCount() - 1);
-            lastDiagnose = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_diagnosis) : actDiagnosis;
+            lastDiagnose = newest != null ? newest.findViewById(R.id.actv_diagnosis) : actDiagnosis;
         });
 
         lastDiagnose = actvDiagnosis;
@@ -401,11 +401,11 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         View rowView = ((LayoutInflater)getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) ) .inflate(R.layout.row_treatment, null);
 
-        DocoAutoComplete autoComplete = (DocoAutoComplete) rowView.findViewById(R.id.actv_treatment);
-        TextView tvDoseUnit = (TextView) rowView.findViewById(R.id.tv_dose_unit);
-        EditText editText = (EditText) rowView.findViewById(R.id.et_dose);
-        Button btMin = (Button) rowView.findViewById(R.id.bt_min_treatment);
-        Button btnVal = (Button) rowView.findViewById(R.id.tv_val_id);
+        DocoAutoComplete autoComplete = rowView.findViewById(R.id.actv_treatment);
+        TextView tvDoseUnit = rowView.findViewById(R.id.tv_dose_unit);
+        EditText editText = rowView.findViewById(R.id.et_dose);
+        Button btMin = rowView.findViewById(R.id.bt_min_treatment);
+        Button btnVal = rowView.findViewById(R.id.tv_val_id);
         btMin.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
 
         final ArrayList<AutoCompleteObject> autoCompleteObjects = new ArrayList<AutoCompleteObject>();
@@ -430,8 +430,8 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
             // the row that gets removed.
             mTreatmentView.removeView((View) v.getParent().getParent());
             View newest = mTreatmentView.getChildAt(mTreatmentView.getChildCount() - 1);
-            lastTreatment = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_treatment) : this.actTreatment;
-            lastEtDose = newest != null ? (EditText) newest.findViewById(R.id.et_dose) : etDoseTreatment;
+            lastTreatment = newest != null ? newest.findViewById(R.id.actv_treatment) : this.actTreatment;
+            lastEtDose = newest != null ? newest.findViewById(R.id.et_dose) : etDoseTreatment;
         });
 
         lastTreatment = autoComplete;
@@ -720,7 +720,7 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
                 });
         AlertDialog dialog = builder.create();
         View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog_image, null);
-        ImageView image = (ImageView) dialogLayout.findViewById(R.id.iv_image);
+        ImageView image = dialogLayout.findViewById(R.id.iv_image);
         // The image view is sized to the bitmap's pixel dimensions.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         image.setLayoutParams(layoutParams);

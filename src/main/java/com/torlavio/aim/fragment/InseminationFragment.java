@@ -90,7 +90,7 @@ public class InseminationFragment extends BaseFragment implements ResponseInterf
         ButterKnife.bind(this, view);
         this.view = view;
         translate();
-        animal = (Animal) getArguments().getParcelable(InseminationFragment.class.getSimpleName() + ".animal");
+        animal = getArguments().getParcelable(InseminationFragment.class.getSimpleName() + ".animal");
         allowEdit = getArguments().getString(InseminationFragment.class.getSimpleName() + ".allowEdit");
         return view;
     }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,8 +87,8 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
         allowEdit = getArguments().getString(MatingFragment.class.getSimpleName() + ".allowEdit");
         // The owner field is looked up by hand rather than bound. It must be assigned before
         // translate and initView run, because both use it.
-        actvOwner = (DocoAutoCompleteTextview) view.findViewById(R.id.actv_owner_name);
-        actvOwner.setLoadingIndicator((ProgressBar) view.findViewById(R.id.pb_loading_indicator));
+        actvOwner = view.findViewById(R.id.actv_owner_name);
+        actvOwner.setLoadingIndicator(view.findViewById(R.id.pb_loading_indicator));
 
         translate();
         initView();

@@ -120,7 +120,7 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
     }
 
     private void initView() {
-        mTreatmentView = (LinearLayout) view.findViewById(R.id.treatment_view);
+        mTreatmentView = view.findViewById(R.id.treatment_view);
 
         ArrayList<AutoCompleteObject> objects = new ArrayList<>();
         // Drug list cached in preferences under the AnimalDrug simple name. If it is null or
@@ -292,12 +292,12 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
         // A null parent means the row layout's root params are not applied until addView.
         final View rowView = inflater.inflate(R.layout.row_treatment, null);
 
-        final DocoAutoComplete autoComplete = (DocoAutoComplete) rowView.findViewById(R.id.actv_treatment);
-        final TextView tvDoseUnit = (TextView) rowView.findViewById(R.id.tv_dose_unit);
-        final EditText editText = (EditText) rowView.findViewById(R.id.et_dose);
-        Button btn = (Button) rowView.findViewById(R.id.bt_min_treatment);
+        final DocoAutoComplete autoComplete = rowView.findViewById(R.id.actv_treatment);
+        final TextView tvDoseUnit = rowView.findViewById(R.id.tv_dose_unit);
+        final EditText editText = rowView.findViewById(R.id.et_dose);
+        Button btn = rowView.findViewById(R.id.bt_min_treatment);
         btn.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
-        final Button tvValId = (Button) rowView.findViewById(R.id.tv_val_id);
+        final Button tvValId = rowView.findViewById(R.id.tv_val_id);
 
         ArrayList<AutoCompleteObject> objects = new ArrayList<>();
         List<AnimalDrug> drugs = preferenceHelper.getList(AnimalDrug.class.getSimpleName(), AnimalDrug[].class);
@@ -320,8 +320,8 @@ public class RoutineTreatmentFragment extends BaseFragment implements ResponseIn
             // gets removed.
             mTreatmentView.removeView((View) v.getParent().getParent());
             View newest = mTreatmentView.getChildAt(mTreatmentView.getChildCount() - 1);
-            lastAuto = newest != null ? (DocoAutoComplete) newest.findViewById(R.id.actv_treatment) : actvTreatment;
-            lastEtDose = newest != null ? (EditText) newest.findViewById(R.id.et_dose) : etDose;
+            lastAuto = newest != null ? newest.findViewById(R.id.actv_treatment) : actvTreatment;
+            lastEtDose = newest != null ? newest.findViewById(R.id.et_dose) : etDose;
         });
 
         // The new row becomes the one checked by the next plus click.

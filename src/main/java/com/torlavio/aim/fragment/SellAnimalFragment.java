@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,8 +83,8 @@ public class SellAnimalFragment extends BaseFragment implements ResponseInterfac
         herdId = getArguments().getString(SellAnimalFragment.class.getSimpleName()+".herdId");
         allowEdit = getArguments().getString(SellAnimalFragment.class.getSimpleName()+".allowEdit");
 
-        actvSell = (DocoAutoCompleteTextview) view.findViewById(R.id.actv_sell_animal);
-        actvSell.setLoadingIndicator((ProgressBar)view.findViewById(R.id.pb_loading_indicator));
+        actvSell = view.findViewById(R.id.actv_sell_animal);
+        actvSell.setLoadingIndicator(view.findViewById(R.id.pb_loading_indicator));
         // translate sets actvSell's hint, so actvSell must be looked up before this call.
         translate();
         initView();
