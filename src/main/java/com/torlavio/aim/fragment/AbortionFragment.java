@@ -107,16 +107,16 @@ public class AbortionFragment extends BaseFragment implements ResponseInterface<
      * later sending.
      */
     private void sendingData() {
-        String mTrisemester;
+        String trimester;
         // With no radio button checked, the trimester falls through to "3".
         if (rb1.isChecked())
-            mTrisemester = "1";
+            trimester = "1";
         else if (rb2.isChecked())
-            mTrisemester = "2";
-        else mTrisemester = "3";
+            trimester = "2";
+        else trimester = "3";
 
         NewAbortion newAbortion = new NewAbortion(getActivity());
-        newAbortion.setTrisemester(mTrisemester);
+        newAbortion.setTrisemester(trimester);
         // Throws if the fragment was created without an animal argument.
         newAbortion.setAnimalId(animal.getId());
         // Must be set before posting so this fragment receives the response callbacks.

@@ -153,10 +153,10 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
         bundle.putParcelable(DiseaseFragmentv1.class.getSimpleName() + ".animalId", animal);
         bundle.putString(DiseaseFragmentv1.class.getSimpleName() + ".allowEdit", allowEdit);
 
-        DiseaseFragmentv1 deseaseAndTreatmentFragment = new DiseaseFragmentv1();
-        deseaseAndTreatmentFragment.setArguments(bundle);
+        DiseaseFragmentv1 fragment = new DiseaseFragmentv1();
+        fragment.setArguments(bundle);
 
-        return deseaseAndTreatmentFragment;
+        return fragment;
     }
 
 
@@ -846,13 +846,13 @@ public class DiseaseFragmentv1  extends BaseFragment implements ResponseInterfac
 
         try {
             String drugsId = btnVal.getText().toString();
-            String doseUnitId = etDoseTreatment.getText().toString();
+            String dose = etDoseTreatment.getText().toString();
 
             // Extra rows are sent only when the first row has both a drug id and a dose.
-            if (!drugsId.isEmpty() && !doseUnitId.isEmpty()) {
+            if (!drugsId.isEmpty() && !dose.isEmpty()) {
                 JSONObject firstDrugs = new JSONObject();
                 firstDrugs.put("drug_id", drugsId);
-                firstDrugs.put("dose", doseUnitId);
+                firstDrugs.put("dose", dose);
                 jsonArray.put(firstDrugs);
 
                 for (int j = 0; j < keyList.size(); j++) {

@@ -228,16 +228,16 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
 
         // validate returns true on failure, so a new row is added only when the last row passes.
         btnPlusSign.setOnClickListener(view -> {
-            boolean isValid = validate(lastSign);
-            if (!isValid) {
+            boolean isInvalid = validate(lastSign);
+            if (!isInvalid) {
                 inflateEditRow();
             }
 
         });
 
         btnPlusDiagnosis.setOnClickListener(view -> {
-            boolean isValid = validate(lastDiagnose);
-            if (!isValid) {
+            boolean isInvalid = validate(lastDiagnose);
+            if (!isInvalid) {
                 inflateDiagnosisRow();
             }
         });
@@ -246,8 +246,8 @@ public class DiseaseFragmentv2 extends BaseFragment implements ResponseInterface
 
             // A treatment row counts as complete only when both the drug and the dose are filled
             // in.
-            boolean isValid = validate(lastTreatment, lastEtDose);
-            if (!isValid) {
+            boolean isInvalid = validate(lastTreatment, lastEtDose);
+            if (!isInvalid) {
                 inflateTreatmentRow();
             }
 
