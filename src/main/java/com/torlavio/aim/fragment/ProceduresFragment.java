@@ -183,10 +183,9 @@ public class ProceduresFragment extends BaseFragment implements ResponseInterfac
                     // reads, so later openings skip the fetch.
                     preferenceHelper.putList(AnimalProcedures.class.getSimpleName(), dataList);
 
-                    List<AnimalProcedures> animalProcedures = dataList;
                     ArrayList<AutoCompleteObject> autoCompleteObjects = new ArrayList<>();
 
-                    for (AnimalProcedures animalProcedure : animalProcedures) {
+                    for (AnimalProcedures animalProcedure : dataList) {
                         autoCompleteObjects.add(new AutoCompleteObject(animalProcedure.getId(), animalProcedure.getName()));
                     }
 
