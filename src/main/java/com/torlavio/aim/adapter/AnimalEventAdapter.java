@@ -48,7 +48,7 @@ public class AnimalEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The animal whose history is listed; passed on to the event detail screen.
      */
-    public void setAnimalId(Animal animal) {
+    public void setAnimal(Animal animal) {
         this.animal = animal;
     }
 

@@ -83,7 +83,7 @@ public class AnimalHistoryEventFragment extends BaseFragment implements Response
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         animalEventAdapter = new AnimalEventAdapter(context, parentListItems);
-        animalEventAdapter.setAnimalId(animal);
+        animalEventAdapter.setAnimal(animal);
         this.linearLayoutManager = new LinearLayoutManager(context);
         this.requestManager.setResponseInterface(this);
         this.rvEventAnimal.setLayoutManager(this.linearLayoutManager);
