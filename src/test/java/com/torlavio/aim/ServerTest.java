@@ -73,9 +73,8 @@ public abstract class ServerTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends View> T find(Activity activity, int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     protected static void type(Activity activity, int id, String text) {

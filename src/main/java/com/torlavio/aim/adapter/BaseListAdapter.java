@@ -128,8 +128,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
         ItemViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvSubtitle = itemView.findViewById(R.id.tv_subtitle);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            pbFooter = (ProgressBar) itemView.findViewById(R.id.pb_footer);
+            pbFooter = itemView.findViewById(R.id.pb_footer);
         }
 
         @Override

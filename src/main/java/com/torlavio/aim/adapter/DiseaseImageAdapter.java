@@ -74,7 +74,7 @@ public class DiseaseImageAdapter extends RecyclerView.Adapter<DiseaseImageAdapte
 
         ImageViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_disease_image);
+            ivImage = itemView.findViewById(R.id.iv_disease_image);
         }
     }
 }

@@ -13,6 +13,6 @@ public class ChildAnimalEventHolder extends ChildViewHolder {
      */
     public ChildAnimalEventHolder(View itemView) {
         super(itemView);
-        tvEvent    = (TextView) itemView.findViewById(R.id.tv_event);
+        tvEvent    = itemView.findViewById(R.id.tv_event);
     }
 }

@@ -16,10 +16,10 @@ public class SimpleChildViewHolder extends ChildViewHolder {
      */
     public SimpleChildViewHolder(View itemView) {
         super(itemView);
-        tvName    = (TextView) itemView.findViewById(R.id.tv_name);
-        tvRegion  = (TextView) itemView.findViewById(R.id.tv_region);
-        tvPhone   = (TextView) itemView.findViewById(R.id.tv_phone);
-        tvIdentification = (TextView) itemView.findViewById(R.id.tv_identification);
-        tvEvent    = (TextView) itemView.findViewById(R.id.tv_event);
+        tvName    = itemView.findViewById(R.id.tv_name);
+        tvRegion  = itemView.findViewById(R.id.tv_region);
+        tvPhone   = itemView.findViewById(R.id.tv_phone);
+        tvIdentification = itemView.findViewById(R.id.tv_identification);
+        tvEvent    = itemView.findViewById(R.id.tv_event);
     }
 }

@@ -18,9 +18,9 @@ public class SimpleParentViewHolder extends ParentViewHolder {
     public SimpleParentViewHolder(View itemView) {
         super(itemView);
 
-        mTvTitle = (TextView) itemView.findViewById(R.id.tv_parent);
+        mTvTitle = itemView.findViewById(R.id.tv_parent);
 
-        mParentDropDownArrow = (TextView) itemView.findViewById(R.id.tv_arrow);
+        mParentDropDownArrow = itemView.findViewById(R.id.tv_arrow);
 
     }
 
