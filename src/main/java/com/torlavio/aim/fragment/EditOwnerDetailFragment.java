@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -132,8 +131,8 @@ public class EditOwnerDetailFragment extends BaseFragment implements ResponseInt
         View view = inflater.inflate(R.layout.fragment_edit_owner_detail, container, false);
         ButterKnife.bind(this, view);
         this.view = view;
-        actVillageName = (DocoAutoCompleteTextview) view.findViewById(R.id.act_village_name);
-        actVillageName.setLoadingIndicator((ProgressBar) view.findViewById(R.id.pb_loading_indicator));
+        actVillageName = view.findViewById(R.id.act_village_name);
+        actVillageName.setLoadingIndicator(view.findViewById(R.id.pb_loading_indicator));
         // translate() and initView() both write tvMobile. initView runs second, so its phone-type
         // label replaces the generic one.
         translate();

@@ -59,8 +59,8 @@ public class HelpFragment extends DialogFragment implements ResponseInterface<He
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 
-        webView = (WebView) rootView.findViewById(R.id.wv_help);
-        rlPgHelp = (RelativeLayout) rootView.findViewById(R.id.rl_pg);
+        webView = rootView.findViewById(R.id.wv_help);
+        rlPgHelp = rootView.findViewById(R.id.rl_pg);
         // The request starts only after the views are looked up, because onStartLoad shows
         // rlPgHelp.
         requestManager.getHelpByPage(pageId);

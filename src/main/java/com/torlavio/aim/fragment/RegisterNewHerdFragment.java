@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,8 +99,8 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
         this.view = view;
         // This view is looked up by hand rather than with @BindView, so it is still usable after
         // unbind() clears the bound fields.
-        actVillageName = (DocoAutoCompleteTextview)view.findViewById(R.id.act_village_name);
-        actVillageName.setLoadingIndicator((ProgressBar)view.findViewById(R.id.pb_loading_indicator));
+        actVillageName = view.findViewById(R.id.act_village_name);
+        actVillageName.setLoadingIndicator(view.findViewById(R.id.pb_loading_indicator));
         initView();
         translate();
         return view;
