@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torlavio.aim.R;
 import com.torlavio.aim.db.model.StringResource;
+import com.torlavio.aim.fragment.AnimalEditFragment;
 import com.torlavio.aim.fragment.RegisterNewAnimalFragment;
 import com.torlavio.aim.helper.PreferenceHelper;
 
@@ -92,8 +93,8 @@ public class DialogAgeWheelView {
 
             AgeValue ageValue = new AgeValue();
 
-            // unit "5" carries no numeric age
-            ageVal = ageUnit.equals("5") ? "0" : ageVal;
+            // the undefined unit carries no numeric age
+            ageVal = ageUnit.equals(AnimalEditFragment.UNDEFINED) ? "0" : ageVal;
             ageValue.setAgeValue(ageVal);
             ageValue.setAgeUnit(ageUnit);
 
