@@ -76,7 +76,7 @@ public class OwnerFragment extends BaseFragment implements ResponseInterface<Her
         preferenceHelper.putString(HelpFragment.class.getSimpleName(), "6");
         // Keeps the whole Herd: its id drives the request and its allowEdit is forwarded when an
         // animal is opened.
-        herd = getArguments().getParcelable((OwnerFragment.class.getSimpleName() + ".herdId"));
+        herd = getArguments().getParcelable(OwnerFragment.class.getSimpleName() + ".herdId");
     }
 
     @Nullable

@@ -258,11 +258,11 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
             return;
         }
 
-        String owner = etOwnerName.getText().toString()+"";
-        String village = codeLoc+"";
+        String owner = etOwnerName.getText().toString();
+        String village = codeLoc;
         // With no fix from the last GPS press, location is null and "{}" is sent.
         String gps = location != null ? location.toString() : "{}";
-        String email = etEmail.getText().toString() + "";
+        String email = etEmail.getText().toString();
         // All three keys are always written; only the chosen kind gets a value and the others are
         // empty strings.
         JSONObject mobilePhone = new JSONObject();
@@ -270,18 +270,18 @@ public class RegisterNewHerdFragment extends BaseFragment implements ResponseInt
         try {
             if (rbNoKtp.isChecked()) {
                 mobilePhone.put("mobile", "");
-                mobilePhone.put("identity", etKtpNumber.getText().toString() + "");
+                mobilePhone.put("identity", etKtpNumber.getText().toString());
                 mobilePhone.put("freeno", "");
             }
             else if (rbNoLain.isChecked()) {
                 mobilePhone.put("mobile", "");
                 mobilePhone.put("identity", "");
-                mobilePhone.put("freeno", etOtherNumber.getText().toString() + "");
+                mobilePhone.put("freeno", etOtherNumber.getText().toString());
             }
             else if (rbNoHp.isChecked()){
                 // The prefix "62" is added here, so the field is meant to hold the number without
                 // it; for example "8123" becomes "628123".
-                mobilePhone.put("mobile", "62"+etMobilePhoneNumb.getText().toString() + "");
+                mobilePhone.put("mobile", "62"+etMobilePhoneNumb.getText().toString());
                 mobilePhone.put("identity", "");
                 mobilePhone.put("freeno", "");
             }
