@@ -83,7 +83,7 @@ public class MatingFragment extends BaseFragment implements ResponseInterface<Re
         View view = inflater.inflate(R.layout.fragment_mating, container, false);
         ButterKnife.bind(this, view);
         this.view = view;
-        animal = getArguments().getParcelable((MatingFragment.class.getSimpleName() + ".animalId"));
+        animal = getArguments().getParcelable(MatingFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(MatingFragment.class.getSimpleName() + ".allowEdit");
         // The owner field is looked up by hand rather than bound. It must be assigned before
         // translate and initView run, because both use it.

@@ -64,7 +64,7 @@ public class OestrusFragment extends BaseFragment implements ResponseInterface<R
         // translate only sets label texts, so it can run before the arguments are read.
         translate();
         this.view = view;
-        animal = getArguments().getParcelable((OestrusFragment.class.getSimpleName() + ".animalId"));
+        animal = getArguments().getParcelable(OestrusFragment.class.getSimpleName() + ".animalId");
         allowEdit = getArguments().getString(OestrusFragment.class.getSimpleName() + ".allowEdit");
         llSave.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), ColorPrimary)));
         if (allowEdit != null && !allowEdit.isEmpty()) {
